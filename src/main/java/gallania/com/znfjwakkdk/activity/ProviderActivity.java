@@ -1,0 +1,158 @@
+package gallania.com.znfjwakkdk.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
+
+import f.a.n.g.a;
+
+import java.util.Map;
+
+import k.f.i.p;
+import k.f.i.r;
+
+import gallania.com.znfjwakkdk.R;
+import gallania.com.znfjwakkdk.ad.AdActivity;
+import gallania.com.znfjwakkdk.entity.ProviderModel;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 备案查询
+ */
+public class ProviderActivity extends AdActivity {
+
+
+    @BindView(R.id.topBar)
+    QMUITopBarLayout topBar;
+    @BindView(R.id.result)
+    TextView result;
+
+    @BindView(R.id.search)
+    EditText search;
+    @BindView(R.id.qib_search)
+    QMUIAlphaImageButton qibSearch;
+    /**
+     * Search term sent as the name parameter. It is set from the "provider" extra in init and
+     * replaced from the search box on each search.
+     */
+    private String keyword = "";
+
+    /**
+     * Request attempt counter, starting at 1. onError retries while it is at most 2, so a failing
+     * query is tried three times in all. Nothing resets it, so the count carries over to later
+     * searches.
+     */
+    private int retryCount = 1;
+
+
+    public static void start(Context context, String provider) {
+        Intent intent = new Intent(context, ProviderActivity.class);
+        intent.putExtra("provider", provider);
+        context.startActivity(intent);
+    }
+
+    private void queryIcp() {
+        showLoading("正在查询");
+        r request = p.n("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        ((ObservableLife) request.b(ProviderModel.class)
+                .g(RxLife.c(this)))
+                .subscribe(new a<ProviderModel>() {
+                    @Override
+                    public void onNext(ProviderModel providerModel) {
+                        hideLoading();
+                        // A non-200 code or null data falls through to the not-registered message.
+                        // A JSON parse failure returns early and leaves the previous result text
+                        // unchanged.
+                        if (providerModel.getCode() == 200) {
+                            Map<String, String> objMap = providerModel.getData();
+                            if (objMap != null) {
+                                try {
+                                    // "list" holds a JSON array with a single object. Removing
+                                    // every bracket leaves just that object, for example
+                                    // [{"serviceName":"A"}] becomes {"serviceName":"A"}. Brackets
+                                    // inside values are removed as well.
+                                    String dataStr = objMap.get("list");
+                                    //替换掉[]再转json
+                                    String dataStr1 = dataStr.replace("[", "");
+                                    String dataStr2 = dataStr1.replace("]", "");
+                                    JSONObject jsonObject = new JSONObject(dataStr2);
+                                    result.setText("App名称: " + jsonObject.getString("serviceName") + "\n\n"
+                                            + "网站备案/许可证号:" + jsonObject.getString("serviceLicence") + "\n\n"
+                                            + "主办单位名称:" + jsonObject.getString("unitName") + "\n\n"
+                                            + "审核日期:" + jsonObject.getString("updateRecordTime") + "\n\n"
+                                            + "主办单位性质:" + jsonObject.getString("natureName")
+                                    );
+                                    result.setTextColor(Color.parseColor("#2E00E5"));
+                                    return;
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    return;
+                                }
+                            }
+                        }
+                        showToast("查询失败，请稍候再试");
+                        result.setText("App未备案/备案号填写错误");
+                        result.setTextColor(Color.parseColor("#FF0606"));
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideLoading();
+                        // Each failed attempt re-issues the same query until the counter passes 2.
+                        // Only then is the failure toast shown.
+                        if (retryCount > 2) {
+                            showToast("查询失败，请稍候再试");
+                        } else {
+                            retryCount++;
+                            queryIcp();
+                        }
+                    }
+                });
+
+    }
+
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onSearchClick(View view) {
+        keyword = search.getText().toString().trim();
+        queryIcp();
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427376;
+    }
+
+    @Override
+    protected void init() {
+        // The search box is pre-filled with the passed provider and queried at once, with no tap
+        // needed.
+        keyword = getIntent().getStringExtra("provider");
+        search.setText(keyword);
+        topBar.k("备案查询");
+        topBar.f().setOnClickListener(this::onBackClick);
+        qibSearch.setOnClickListener(this::onSearchClick);
+        queryIcp();
+    }
+}

@@ -1,0 +1,179 @@
+package gallania.com.znfjwakkdk.activity
+
+import android.app.Dialog
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.chad.library.adapter.base.listener.OnItemDragListener
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import kotlin.concurrent.thread
+import kotlinx.android.synthetic.main.activity_white.*
+import gallania.com.znfjwakkdk.R
+import gallania.com.znfjwakkdk.ad.AdActivity
+import gallania.com.znfjwakkdk.adapter.AppAdapter
+import gallania.com.znfjwakkdk.adapter.WhiteAdapter
+import gallania.com.znfjwakkdk.entity.AppModel
+import gallania.com.znfjwakkdk.entity.WhiteModel
+import gallania.com.znfjwakkdk.util.EventHub
+import org.litepal.LitePal
+
+/**
+ * Edits the white list stored with LitePal in "position" order, above a grid of the remaining
+ * apps.
+ */
+class WhiteActivity : AdActivity() {
+
+    private lateinit var mWhiteAdapter: WhiteAdapter
+
+    private lateinit var mAppAdapter: AppAdapter
+
+    /**
+     * -1 means no app is waiting to be added.
+     */
+    private var pendingPosition = -1
+
+    override fun getLayoutId() = R.layout.activity_white
+
+    /**
+     * Acts only when an app icon was tapped. The work is posted so it runs on the UI thread.
+     */
+    override fun addSelectedApp() {
+        super.addSelectedApp()
+        if (pendingPosition == -1) {
+            return
+        }
+        topBar.post {
+            val item = mAppAdapter.getItem(pendingPosition)
+            val model = WhiteModel(item)
+            // Appends at the end: with 3 items the new one gets position 3.
+            model.position = mWhiteAdapter.itemCount
+            model.save()
+            mWhiteAdapter.f(model)
+            mAppAdapter.R(item)
+            // Cleared so a later call cannot add the same app twice.
+            pendingPosition = -1
+        }
+    }
+
+    override fun init() {
+        topBar.k("白名单")
+        topBar.f().setOnClickListener { finish() }
+        mWhiteAdapter = WhiteAdapter()
+        mWhiteAdapter.d(R.id.iv_icon)
+        // Only taps on the icon remove an entry.
+        mWhiteAdapter.Z { adapter, view, position ->
+            if (view.id != R.id.iv_icon) {
+                return@Z
+            }
+            val item = mWhiteAdapter.getItem(position)
+            // Removed from the database, then returned to the front of the app list.
+            LitePal.delete(WhiteModel::class.java, item.id)
+            mAppAdapter.e(0, AppModel(item))
+            mWhiteAdapter.R(item)
+        }
+        mWhiteAdapter.c0 { adapter, view, position ->
+            showTimeDialog(position)
+        }
+        mWhiteAdapter.v().q(true)
+        mWhiteAdapter.v().r(object : OnItemDragListener {
+            // On drag end every item is saved with its index, so the shown order persists even
+            // though only one item moved.
+            override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+                // 拖动后按新顺序保存位置
+                mWhiteAdapter.s().forEachIndexed { index, item ->
+                    item.position = index
+                    item.save()
+                }
+            }
+
+            override fun b(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
+
+            }
+
+            override fun c(holder: RecyclerView.ViewHolder?, position: Int) {
+
+            }
+        })
+        // White list grid uses 6 columns; the app grid uses 5.
+        recycler_white.layoutManager = GridLayoutManager(mContext, 6)
+        (recycler_white.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        recycler_white.adapter = mWhiteAdapter
+        mAppAdapter = AppAdapter()
+        mAppAdapter.d(R.id.iv_icon)
+        mAppAdapter.Z { adapter, view, position ->
+            if (view.id == R.id.iv_icon) {
+                // Stored before loadWhiteData so addSelectedApp knows which app was tapped.
+                pendingPosition = position
+                loadWhiteData()
+            }
+        }
+        recycler_app.layoutManager = GridLayoutManager(mContext, 5)
+        recycler_app.adapter = mAppAdapter
+        topBar.post {
+            loadAppList()
+            thread {
+                // The database read runs off the UI thread. Both adapters are filled together
+                // afterwards on the UI thread.
+                val dataWhite = LitePal.order("position").find(WhiteModel::class.java)
+                val appList = EventHub.getAppList(dataWhite)
+                runOnUiThread {
+                    mWhiteAdapter.X(dataWhite)
+                    mAppAdapter.X(appList)
+                    refreshAdapters()
+                }
+            }
+        }
+    }
+
+    private fun showTimeDialog(position: Int) {
+        val item = mWhiteAdapter.getItem(position)
+        val dialog = Dialog(mContext, R.style.BottomDialog)
+        dialog.setContentView(R.layout.dialog_time)
+        val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
+        tvTitle.text = item.name
+        val hourList = ArrayList<String>()
+        // Wheel index equals the value (index 5 is "5"), so hourPosition holds hours 0–12
+        // directly. Minutes work the same, 0–59.
+        for (i in 0..12) {
+            hourList.add("$i")
+        }
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_hour).setData(hourList)
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_hour).labelView.text = "时"
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_hour).setDefaultPosition(item.hourPosition)
+        val minuteList = ArrayList<String>()
+        for (i in 0..59) {
+            minuteList.add("$i")
+        }
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_minute).setData(minuteList)
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_minute).labelView.text = "分"
+        dialog.findViewById<OptionWheelLayout>(R.id.owl_minute).setDefaultPosition(item.minutePosition)
+        dialog.findViewById<QMUIAlphaImageButton>(R.id.btn_reset).setOnClickListener {
+            // Reset stores 0:00, a value the OK button refuses to save.
+            item.hourPosition = 0
+            item.minutePosition = 0
+            item.save()
+            dialog.dismiss()
+            mWhiteAdapter.notifyItemChanged(position)
+        }
+        dialog.findViewById<QMUIAlphaImageButton>(R.id.btn_ok).setOnClickListener {
+            val hourPosition =
+                dialog.findViewById<OptionWheelLayout>(R.id.owl_hour).wheelView.currentPosition
+            val minutePosition =
+                dialog.findViewById<OptionWheelLayout>(R.id.owl_minute).wheelView.currentPosition
+            // Less than one minute is rejected and the dialog stays open.
+            if (hourPosition == 0 && minutePosition == 0) {
+                showErrorTip(topBar, "最少1分钟")
+            } else {
+                item.hourPosition = hourPosition
+                item.minutePosition = minutePosition
+                item.save()
+                dialog.dismiss()
+                mWhiteAdapter.notifyItemChanged(position)
+            }
+        }
+        dialog.show()
+    }
+
+}

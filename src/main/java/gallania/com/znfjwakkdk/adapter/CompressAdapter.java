@@ -1,0 +1,25 @@
+package gallania.com.znfjwakkdk.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import gallania.com.znfjwakkdk.entity.BtnModel;
+
+public class CompressAdapter extends BaseCheckPositionAdapter<BtnModel, BaseViewHolder> {
+    public CompressAdapter(List<BtnModel> data) {
+        super(2131427437, data);
+        // The first button starts selected.
+        selectedPosition = 0;
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BtnModel model) {
+        ImageView imageView = helper.getView(2131230885);
+        // When selectedPosition equals the value B gives for this model, the selected image is
+        // shown; otherwise the normal one.
+        imageView.setImageResource(selectedPosition == B(model) ? model.imgSel : model.imgNor);
+    }
+}

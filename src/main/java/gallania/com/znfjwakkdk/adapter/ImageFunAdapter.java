@@ -1,0 +1,23 @@
+package gallania.com.znfjwakkdk.adapter;
+
+import androidx.media.R;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+import gallania.com.znfjwakkdk.entity.BtnModel;
+
+public class ImageFunAdapter extends BaseQuickAdapter<BtnModel, BaseViewHolder> {
+    public ImageFunAdapter(List<BtnModel> data) {
+        super(2131427438, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, BtnModel item) {
+        // Each button shows its img resource as the icon and its title text in the title view.
+        helper.setImageResource(2131231081, item.img);
+        helper.setText(R.id.title, item.title);
+    }
+}

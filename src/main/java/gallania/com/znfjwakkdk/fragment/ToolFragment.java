@@ -1,0 +1,82 @@
+package gallania.com.znfjwakkdk.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import gallania.com.znfjwakkdk.activity.CalenderActivity;
+import gallania.com.znfjwakkdk.activity.ClockAlarmActivity;
+import gallania.com.znfjwakkdk.activity.CountdownDayActivity;
+import gallania.com.znfjwakkdk.activity.WeatherActivity;
+import gallania.com.znfjwakkdk.ad.AdFragment;
+
+/**
+ * Tool menu. Each entry click first shows an ad, and the chosen screen opens once onViewReady
+ * fires.
+ */
+public class ToolFragment extends AdFragment {
+    @BindView(2131231026)
+    FrameLayout flFeed;
+
+    // Id of the clicked tool entry; -1 when none is pending.
+    private int selectedId = -1;
+
+    /**
+     * Opens the screen for the stored entry id. Ids outside the four entries open nothing.
+     */
+    private void openSelectedTool() {
+        int id = this.selectedId;
+        if (id != -1) {
+            Intent intent;
+            switch (id) {
+                case 2131231313:
+                    intent = new Intent(this.mContext, CountdownDayActivity.class);
+                    startActivity(intent);
+                    break;
+                case 2131231314:
+                    intent = new Intent(this.mContext, CalenderActivity.class);
+                    startActivity(intent);
+                    break;
+                case 2131231315:
+                    intent = new Intent(this.mContext, WeatherActivity.class);
+                    startActivity(intent);
+                    break;
+                case 2131231316:
+                    intent = new Intent(this.mContext, ClockAlarmActivity.class);
+                    startActivity(intent);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // Always cleared, so a later onViewReady without a new click opens nothing.
+        this.selectedId = -1;
+    }
+
+    @OnClick({2131231313, 2131231314, 2131231315, 2131231316})
+    public void onClick(View view) {
+        // Only one choice is held. A second click before the ad ends replaces the first.
+        this.selectedId = view.getId();
+        showAd();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131427431;
+    }
+
+    @Override
+    protected void initAdView() {
+        // The feed ad fills flFeed, which is bound from the layout.
+        showFeedAd(this.flFeed);
+    }
+
+    @Override
+    protected void onViewReady() {
+        // Deferred with post so the screen opens on the main thread after onViewReady returns.
+        this.flFeed.post(() -> openSelectedTool());
+    }
+}
