@@ -19,7 +19,6 @@ import gallania.com.znfjwakkdk.util.AppBootstrap;
 import gallania.com.znfjwakkdk.util.AppServicesInitializer;
 
 import org.litepal.LitePal;
-import org.litepal.R;
 
 @SuppressLint("SdCardPath")
 public class App extends BaseApplication {

@@ -1,11 +1,11 @@
 package gallania.com.znfjwakkdk;
 
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import gallania.com.znfjwakkdk.util.EventHub;
 
-final class DialogConfirmListener implements b.b_2 {
+final class DialogConfirmListener implements QMUIDialogAction.ActionListener {
     /**
      * The listener keeps no state, so one shared instance serves every dialog.
      */
@@ -15,9 +15,9 @@ final class DialogConfirmListener implements b.b_2 {
     }
 
     @Override
-    public final void a(QMUIDialog dialog, int index) {
+    public final void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();
         // Posted after the dismiss so observers see the value once the dialog is closed.
-        EventHub.Companion.getInstance().postValue(4);
+        EventHub.lockState().postValue(4);
     }
 }

@@ -7,7 +7,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
@@ -42,10 +43,10 @@ import org.litepal.LitePal;
 public final class MainActivity extends AdActivity {
 
     /**
-     * Exposes the inherited activity field so the anonymous page listener can reach it.
+     * Exposes the activity so the anonymous page listener can reach it.
      */
     public static final BaseActivity getBaseActivity(MainActivity mainActivity) {
-        return mainActivity.activity;
+        return mainActivity;
     }
 
     /*------------------------------*
@@ -108,11 +109,12 @@ public final class MainActivity extends AdActivity {
              */
             @Override
             public void onPageSelected(int position) {
-                // Page 1 (HomeFragment) gets l(). Every other page gets m().
+                // Page 1 (HomeFragment) gets setStatusBarDarkMode(). Every other page gets
+                // setStatusBarLightMode().
                 if (position == 1) {
-                    com.qmuiteam.qmui.g.l.l(getBaseActivity(MainActivity.this));
+                    QMUIStatusBarHelper.setStatusBarDarkMode(getBaseActivity(MainActivity.this));
                 } else {
-                    com.qmuiteam.qmui.g.l.m(getBaseActivity(MainActivity.this));
+                    QMUIStatusBarHelper.setStatusBarLightMode(getBaseActivity(MainActivity.this));
                 }
             }
 
@@ -129,14 +131,14 @@ public final class MainActivity extends AdActivity {
      *------------------------------*/
     private void initTabSegment() {
         ((QMUIViewPager) findCachedView(R.id.x)).setSwipeable(false);
-        int padding = e_2.o(this, 10);
+        int padding = QMUIDisplayHelper.sp2px(this, 10);
 
         QMUITabBuilder builder = ((QMUITabSegment) findCachedView(R.id.t0)).tabBuilder();
-        builder.h(1.0F);
-        builder.j(padding, padding);
-        builder.b(Color.parseColor("#777777"), Color.parseColor("#F9AC6C"));
-        builder.c(false);
-        builder.k(false);
+        builder.setSelectedIconScale(1.0F);
+        builder.setTextSize(padding, padding);
+        builder.setColor(Color.parseColor("#777777"), Color.parseColor("#F9AC6C"));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
 
         // 设置 tag 内容 buildTab(builder, drawableId_normal,drawableId_select,text);
         QMUITabSegment qMUITabSegment = (QMUITabSegment) findCachedView(R.id.t0);
@@ -144,7 +146,7 @@ public final class MainActivity extends AdActivity {
         ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558588, 2131558589,"锁屏"));
         ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558592, 2131558593,"壁纸"));
         ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558596, 2131558597,"个人"));
-        ((QMUITabSegment) findCachedView(R.id.t0)).w();
+        ((QMUITabSegment) findCachedView(R.id.t0)).notifyDataChanged();
     }
 
 
@@ -157,7 +159,7 @@ public final class MainActivity extends AdActivity {
         // The isInitDaysMatter flag in the "qx" prefs makes this seeding run once. It is written
         // only after all three saves, so if the process dies earlier the seeding runs again on the
         // next launch.
-        SpUtils spUtils = new SpUtils(activity, "qx");
+        SpUtils spUtils = new SpUtils(context, "qx");
         //是否已初始化默认的日子
         boolean isInitDaysMatter = spUtils.getBoolean("isInitDaysMatter", false);
         if (!isInitDaysMatter){
@@ -224,7 +226,7 @@ public final class MainActivity extends AdActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return 2131427364;
     }
 
@@ -254,23 +256,23 @@ public final class MainActivity extends AdActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void doLockOverEvent(LockOverEvent event) {
         // Each event builds and shows a new dialog.
-        QMUIDialog.c builder = new QMUIDialog.c(this);
-        builder.u(false);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setCanceledOnTouchOutside(false);
 
-        builder.t(false);
+        builder.setCancelable(false);
 
-        builder.v("恭喜您，完成了本次专注！");
+        builder.setTitle("恭喜您，完成了本次专注！");
 
         // Confirming dismisses the dialog and posts 4 to EventHub through the shared listener.
-        builder.c("确定",DialogConfirmListener.INSTANCE);
+        builder.addAction("确定",DialogConfirmListener.INSTANCE);
 
-        builder.w();
+        builder.show();
     }
 
 
     @Override
     protected void init() {
-        overridePendingTransition(2130772034, 2130772036);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         // 启动 AbsorbedService
         startService(new Intent(this, AbsorbedService.class));
         // 加载 Tab 菜单 初始化

@@ -21,13 +21,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.github.gzuliyujiang.wheelpicker.d.d_2
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.g.g_2
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
 import java.io.File
@@ -39,10 +40,9 @@ import gallania.com.znfjwakkdk.util.SpUtils
 import gallania.com.znfjwakkdk.entity.VoiceMode
 
 class BasicsActivity : AdActivity() {
-    override val layoutId: Int
-        get() {
-            return 2131427357
-        }
+    override fun getLayoutId(): Int {
+        return 2131427357
+    }
 
     private lateinit var spUtils: SpUtils
     private lateinit var countDownDayDialog: Dialog
@@ -204,7 +204,7 @@ class BasicsActivity : AdActivity() {
             override fun onShow(dialogInterface: DialogInterface?) {
                 dialog.findViewById<EditText>(R.id.et_input_content)
                     .setSelection(dialog.findViewById<EditText>(R.id.et_input_content).length())
-                g_2.c(dialog.findViewById<EditText>(R.id.et_input_content), true)
+                QMUIKeyboardHelper.showKeyboard(dialog.findViewById<EditText>(R.id.et_input_content), true)
             }
         })
         dialog.show()
@@ -262,8 +262,8 @@ class BasicsActivity : AdActivity() {
         voiceDialog = Dialog(context, 2131820795)
         voiceDialog.setContentView(2131427406)
         val adapter = VoiceAdapter()
-        adapter.c0(object : com.chad.library.adapter.base.e.d_2 {
-            override fun a(
+        adapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 baseAdapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -315,7 +315,7 @@ class BasicsActivity : AdActivity() {
         voiceDialog.setOnShowListener(object : DialogInterface.OnShowListener {
             override fun onShow(dialog: DialogInterface?) {
                 val position =
-                    adapter.B(if (startVoiceFlag) startVoiceMode else endVoiceMode)
+                    adapter.getItemPosition(if (startVoiceFlag) startVoiceMode else endVoiceMode)
                 adapter.setSelectedPosition(position)
             }
         })
@@ -347,8 +347,8 @@ class BasicsActivity : AdActivity() {
     @SuppressLint("SetTextI18n")
     override fun init() {
         findViewById<QMUITopBarLayout>(R.id.topBar).apply {
-            k("基础设置")
-            f().setOnClickListener(object : View.OnClickListener {
+            setTitle("基础设置")
+            addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finish()
                 }

@@ -18,4 +18,7 @@ public class ClockAddActivity_ViewBinding implements Unbinder {
         target.topbar = Utils.findRequiredViewAsType(view, 2131231584, "field 'topbar'", QMUITopBarLayout.class);
         target.bannerView = Utils.findRequiredViewAsType(view, 2131230832, "field 'bannerView'", FrameLayout.class);
     }
+
+    public void unbind() {
+    }
 }

@@ -31,4 +31,7 @@ public class ClockAlarmActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    public void unbind() {
+    }
 }

@@ -65,9 +65,9 @@ public final class PermissionActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).k("权限设置");
+        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).setTitle("权限设置");
 
-        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).f().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this.findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 finish();
             }

@@ -147,18 +147,18 @@ public class PicCompressionActivity extends AdActivity {
     }
 
     @Override
-    protected void onWindowReady() {
-        super.onWindowReady();
+    protected void onAdDismissed() {
+        super.onAdDismissed();
         // Posted to type1's message queue, so it runs after the current callback returns rather
-        // than inside onWindowReady.
+        // than inside onAdDismissed.
         type1.post(this::saveAndQuit);
     }
 
     @Override
     protected void init() {
-        topbar.k("图片压缩").setTextColor(Color.WHITE);
-        topbar.f().setOnClickListener(this::onBackClick);
-        topbar.h("保存", 2131231579).setOnClickListener(this::onSaveClick);
+        topbar.setTitle("图片压缩").setTextColor(Color.WHITE);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("保存", 2131231579).setOnClickListener(this::onSaveClick);
         path = getIntent().getStringExtra("path");
         Glide.with(context).load(path).into(iv);
         showBannerAd(bannerView, (ViewGroup) findViewById(R.id.feed));

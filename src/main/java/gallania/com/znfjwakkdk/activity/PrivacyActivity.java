@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import f.a.n.g.a;
+import io.reactivex.observers.DisposableObserver;
 
 import k.f.i.p;
 import k.f.i.r;
@@ -49,8 +49,8 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "gallania.com.znfjwakkdk");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife) request.b(PolicyInfoModel.class).g(RxLife.c(this)))
-                .subscribe(new a<PolicyInfoModel>() {
+        ((ObservableLife) request.b(PolicyInfoModel.class).as(RxLife.c(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
@@ -91,8 +91,8 @@ public class PrivacyActivity extends BaseActivity {
         request.q("umengid", "gallania.com.znfjwakkdk.UserRule");
         request.q("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife) request.b(PolicyInfoModel.class).g(RxLife.c(this)))
-                .subscribe(new a<PolicyInfoModel>() {
+        ((ObservableLife) request.b(PolicyInfoModel.class).as(RxLife.c(this)))
+                .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
@@ -170,12 +170,12 @@ public class PrivacyActivity extends BaseActivity {
 
         // The title and the loader are picked from the same type value, so they always match.
         if (type == 0) {
-            topBar.k("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.k("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.f().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 }

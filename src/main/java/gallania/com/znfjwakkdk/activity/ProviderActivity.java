@@ -14,7 +14,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
-import f.a.n.g.a;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
@@ -67,8 +67,8 @@ public class ProviderActivity extends AdActivity {
         showLoading("正在查询");
         r request = p.n("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
         ((ObservableLife) request.b(ProviderModel.class)
-                .g(RxLife.c(this)))
-                .subscribe(new a<ProviderModel>() {
+                .as(RxLife.c(this)))
+                .subscribe(new DisposableObserver<ProviderModel>() {
                     @Override
                     public void onNext(ProviderModel providerModel) {
                         hideLoading();
@@ -150,8 +150,8 @@ public class ProviderActivity extends AdActivity {
         // needed.
         keyword = getIntent().getStringExtra("provider");
         search.setText(keyword);
-        topBar.k("备案查询");
-        topBar.f().setOnClickListener(this::onBackClick);
+        topBar.setTitle("备案查询");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         qibSearch.setOnClickListener(this::onSearchClick);
         queryIcp();
     }

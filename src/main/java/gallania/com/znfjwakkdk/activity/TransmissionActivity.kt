@@ -1,13 +1,16 @@
 package gallania.com.znfjwakkdk.activity
 
 import android.content.Context
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.quexin.pickmedialib.MediaModel
 import java.util.ArrayList
-import kotlinx.android.synthetic.main.activity_transmission.*
 import gallania.com.znfjwakkdk.R
 import gallania.com.znfjwakkdk.ad.AdActivity
 import gallania.com.znfjwakkdk.adapter.TransmissionMediaAdapter
@@ -25,6 +28,11 @@ import org.jetbrains.anko.startActivity
 class TransmissionActivity : AdActivity() {
 
     private lateinit var mediaAdapter: TransmissionMediaAdapter
+
+    private val topBar by lazy { findViewById<QMUITopBarLayout>(R.id.topBar) }
+    private val recycler_transmission by lazy { findViewById<RecyclerView>(R.id.recycler_transmission) }
+    private val ad_container by lazy { findViewById<ViewGroup>(R.id.ad_container) }
+    private val ad_container_bg by lazy { findViewById<View>(R.id.ad_container_bg) }
 
     companion object {
 
@@ -51,13 +59,13 @@ class TransmissionActivity : AdActivity() {
         if (!mediaList.isNullOrEmpty() && !SharedState.address.isNullOrEmpty()) {
             when (SharedState.transmissionType) {
                 1 -> {
-                    topBar.k("图片")
+                    topBar.setTitle("图片")
                 }
                 2 -> {
-                    topBar.k("视频")
+                    topBar.setTitle("视频")
                 }
                 3 -> {
-                    topBar.k("音频")
+                    topBar.setTitle("音频")
                 }
             }
             return 2
@@ -74,7 +82,7 @@ class TransmissionActivity : AdActivity() {
             intent.getIntExtra("transmissionType", SharedState.transmissionType)
         when (SharedState.transmissionType) {
             1 -> {
-                topBar.k("图片")
+                topBar.setTitle("图片")
                 val list = intent.getParcelableArrayListExtra<MediaModel>("transmissionData")
                 if (!list.isNullOrEmpty()) {
                     // Clearing first keeps entries from an earlier transfer out of the new list.
@@ -87,7 +95,7 @@ class TransmissionActivity : AdActivity() {
                 }
             }
             2 -> {
-                topBar.k("视频")
+                topBar.setTitle("视频")
                 val list = intent.getParcelableArrayListExtra<MediaModel>("transmissionData")
                 if (!list.isNullOrEmpty()) {
                     mediaList.clear()
@@ -99,7 +107,7 @@ class TransmissionActivity : AdActivity() {
                 }
             }
             3 -> {
-                topBar.k("音频")
+                topBar.setTitle("音频")
                 val list = intent.getParcelableArrayListExtra<MediaModel>("transmissionData")
                 if (!list.isNullOrEmpty()) {
                     mediaList.clear()
@@ -148,23 +156,23 @@ class TransmissionActivity : AdActivity() {
     }
 
     private fun showResultDialog(text: String) {
-        QMUIDialog.c(this).apply {
-            C(text)
-        }.c("知道了") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(this).apply {
+            setMessage(text)
+        }.addAction("知道了") { dialog, _ ->
             dialog.dismiss()
             // The activity closes only after the result is acknowledged.
             finish()
         }.apply {
-            u(false)
-            t(false)
-        }.w()
+            setCanceledOnTouchOutside(false)
+            setCancelable(false)
+        }.show()
     }
 
     override fun init() {
         // Reset here and set again in onDestroy, so the flag reflects whether this screen is
         // alive.
         SharedState.destroyed = false
-        topBar.f().setOnClickListener { finish() }
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         recycler_transmission.layoutManager = LinearLayoutManager(this)
         (recycler_transmission.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         showAd(ad_container, ad_container_bg)

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
+import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import kotlin.concurrent.thread
-import kotlinx.android.synthetic.main.activity_white.*
 import gallania.com.znfjwakkdk.R
 import gallania.com.znfjwakkdk.ad.AdActivity
 import gallania.com.znfjwakkdk.adapter.AppAdapter
@@ -34,13 +34,17 @@ class WhiteActivity : AdActivity() {
      */
     private var pendingPosition = -1
 
+    private val topBar by lazy { findViewById<QMUITopBarLayout>(R.id.topBar) }
+    private val recycler_white by lazy { findViewById<RecyclerView>(R.id.recycler_white) }
+    private val recycler_app by lazy { findViewById<RecyclerView>(R.id.recycler_app) }
+
     override fun getLayoutId() = R.layout.activity_white
 
     /**
      * Acts only when an app icon was tapped. The work is posted so it runs on the UI thread.
      */
-    override fun addSelectedApp() {
-        super.addSelectedApp()
+    override fun onAdDismissed() {
+        super.onAdDismissed()
         if (pendingPosition == -1) {
             return
         }
@@ -50,78 +54,78 @@ class WhiteActivity : AdActivity() {
             // Appends at the end: with 3 items the new one gets position 3.
             model.position = mWhiteAdapter.itemCount
             model.save()
-            mWhiteAdapter.f(model)
-            mAppAdapter.R(item)
+            mWhiteAdapter.addData(model)
+            mAppAdapter.remove(item)
             // Cleared so a later call cannot add the same app twice.
             pendingPosition = -1
         }
     }
 
     override fun init() {
-        topBar.k("白名单")
-        topBar.f().setOnClickListener { finish() }
+        topBar.setTitle("白名单")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         mWhiteAdapter = WhiteAdapter()
-        mWhiteAdapter.d(R.id.iv_icon)
+        mWhiteAdapter.addChildClickViewIds(R.id.iv_icon)
         // Only taps on the icon remove an entry.
-        mWhiteAdapter.Z { adapter, view, position ->
+        mWhiteAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id != R.id.iv_icon) {
-                return@Z
+                return@setOnItemChildClickListener
             }
             val item = mWhiteAdapter.getItem(position)
             // Removed from the database, then returned to the front of the app list.
             LitePal.delete(WhiteModel::class.java, item.id)
-            mAppAdapter.e(0, AppModel(item))
-            mWhiteAdapter.R(item)
+            mAppAdapter.addData(0, AppModel(item))
+            mWhiteAdapter.remove(item)
         }
-        mWhiteAdapter.c0 { adapter, view, position ->
+        mWhiteAdapter.setOnItemClickListener { adapter, view, position ->
             showTimeDialog(position)
         }
-        mWhiteAdapter.v().q(true)
-        mWhiteAdapter.v().r(object : OnItemDragListener {
+        mWhiteAdapter.draggableModule.isDragEnabled = true
+        mWhiteAdapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
             // On drag end every item is saved with its index, so the shown order persists even
             // though only one item moved.
-            override fun a(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onItemDragEnd(holder: RecyclerView.ViewHolder?, position: Int) {
                 // 拖动后按新顺序保存位置
-                mWhiteAdapter.s().forEachIndexed { index, item ->
+                mWhiteAdapter.data.forEachIndexed { index, item ->
                     item.position = index
                     item.save()
                 }
             }
 
-            override fun b(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
+            override fun onItemDragMoving(source: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {
 
             }
 
-            override fun c(holder: RecyclerView.ViewHolder?, position: Int) {
+            override fun onItemDragStart(holder: RecyclerView.ViewHolder?, position: Int) {
 
             }
         })
         // White list grid uses 6 columns; the app grid uses 5.
-        recycler_white.layoutManager = GridLayoutManager(mContext, 6)
+        recycler_white.layoutManager = GridLayoutManager(context, 6)
         (recycler_white.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_white.adapter = mWhiteAdapter
         mAppAdapter = AppAdapter()
-        mAppAdapter.d(R.id.iv_icon)
-        mAppAdapter.Z { adapter, view, position ->
+        mAppAdapter.addChildClickViewIds(R.id.iv_icon)
+        mAppAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.iv_icon) {
-                // Stored before loadWhiteData so addSelectedApp knows which app was tapped.
+                // Stored before showAd so onAdDismissed knows which app was tapped.
                 pendingPosition = position
-                loadWhiteData()
+                showAd()
             }
         }
-        recycler_app.layoutManager = GridLayoutManager(mContext, 5)
+        recycler_app.layoutManager = GridLayoutManager(context, 5)
         recycler_app.adapter = mAppAdapter
         topBar.post {
-            loadAppList()
+            showLoading("加载中...")
             thread {
                 // The database read runs off the UI thread. Both adapters are filled together
                 // afterwards on the UI thread.
                 val dataWhite = LitePal.order("position").find(WhiteModel::class.java)
                 val appList = EventHub.getAppList(dataWhite)
                 runOnUiThread {
-                    mWhiteAdapter.X(dataWhite)
-                    mAppAdapter.X(appList)
-                    refreshAdapters()
+                    mWhiteAdapter.setList(dataWhite)
+                    mAppAdapter.setList(appList)
+                    hideLoading()
                 }
             }
         }
@@ -129,7 +133,7 @@ class WhiteActivity : AdActivity() {
 
     private fun showTimeDialog(position: Int) {
         val item = mWhiteAdapter.getItem(position)
-        val dialog = Dialog(mContext, R.style.BottomDialog)
+        val dialog = Dialog(context, R.style.BottomDialog)
         dialog.setContentView(R.layout.dialog_time)
         val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = item.name

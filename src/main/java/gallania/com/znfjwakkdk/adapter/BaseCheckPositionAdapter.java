@@ -16,7 +16,7 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
      * Returns null when selectedPosition falls outside the range checked here.
      */
     public T getSelectedItem(){
-        if(selectedPosition >= 0 && selectedPosition < t() ){
+        if(selectedPosition >= 0 && selectedPosition < getDefItemCount() ){
             return getItem(selectedPosition);
         }
         return null;

@@ -1,6 +1,6 @@
 package gallania.com.znfjwakkdk.adapter;
 
-import androidx.camera.view.R;
+import gallania.com.znfjwakkdk.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

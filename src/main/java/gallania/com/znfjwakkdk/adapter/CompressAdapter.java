@@ -18,8 +18,8 @@ public class CompressAdapter extends BaseCheckPositionAdapter<BtnModel, BaseView
     @Override
     protected void convert(BaseViewHolder helper, BtnModel model) {
         ImageView imageView = helper.getView(2131230885);
-        // When selectedPosition equals the value B gives for this model, the selected image is
-        // shown; otherwise the normal one.
-        imageView.setImageResource(selectedPosition == B(model) ? model.imgSel : model.imgNor);
+        // When selectedPosition equals the value getItemPosition gives for this model, the selected
+        // image is shown; otherwise the normal one.
+        imageView.setImageResource(selectedPosition == getItemPosition(model) ? model.imgSel : model.imgNor);
     }
 }

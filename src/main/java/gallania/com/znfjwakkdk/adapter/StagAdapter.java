@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import gallania.com.znfjwakkdk.entity.DataModel;
 
@@ -35,19 +35,19 @@ public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // alternate the item height for the staggered layout
         int num = position % 2;
-        // Even positions get 210 and odd positions get 170, each passed through e_2.b with the
-        // context.
+        // Even positions get 210 and odd positions get 170, each passed through
+        // QMUIDisplayHelper.dp2px with the context.
         if(num == 0){
-            params.height = e_2.b(r(), 210);
+            params.height = QMUIDisplayHelper.dp2px(getContext(), 210);
         }else if(num == 1){
-            params.height = e_2.b(r(), 170);
+            params.height = QMUIDisplayHelper.dp2px(getContext(), 170);
         }
-        // params.width and params.height are also passed to T on the Glide request below.
+        // params.width and params.height are also passed to override on the Glide request below.
         imageView.setLayoutParams(params);
-        ((i_2) ((i_2) b.u(r())
-                .r(getItem(position).img)
-                .U(2131558450))
-                .T(params.width, params.height))
-                .t0(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                .load(getItem(position).img)
+                .placeholder(2131558450))
+                .override(params.width, params.height))
+                .into(imageView);
     }
 }

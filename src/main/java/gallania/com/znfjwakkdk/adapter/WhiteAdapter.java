@@ -3,7 +3,7 @@ package gallania.com.znfjwakkdk.adapter;
 import android.content.pm.PackageManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.Locale;
@@ -12,7 +12,7 @@ import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.entity.WhiteModel;
 import gallania.com.znfjwakkdk.util.IconUtils;
 
-public final class WhiteAdapter extends BaseQuickAdapter<WhiteModel, BaseViewHolder> implements d_2 {
+public final class WhiteAdapter extends BaseQuickAdapter<WhiteModel, BaseViewHolder> implements DraggableModule {
   public WhiteAdapter() {
     super(R.layout.item_white, null);
   }

@@ -50,6 +50,10 @@ public final class WhiteNoiseAdapter extends BaseQuickAdapter<WhiteNoiseModel, B
   }
 
 
+  public final String getCurrentType() {
+    return currentType;
+  }
+
   public final void setCurrentType(String type) {
     currentType = type;
     switch (type.hashCode()) {
@@ -57,19 +61,19 @@ public final class WhiteNoiseAdapter extends BaseQuickAdapter<WhiteNoiseModel, B
       // but loads nothing.
       case 79969975:
         if (type.equals("Sleep")) {
-          X(WhiteNoiseModel.Companion.loadSleep());
+          setList(WhiteNoiseModel.Companion.loadSleep());
           return;
         }
         return;
       case 184158590:
         if (type.equals("Meditation")) {
-          X(WhiteNoiseModel.Companion.loadMeditation());
+          setList(WhiteNoiseModel.Companion.loadMeditation());
           return;
         }
         return;
       case 1792926380:
         if (type.equals("Absorbed")) {
-          X(WhiteNoiseModel.Companion.loadAbsorbed());
+          setList(WhiteNoiseModel.Companion.loadAbsorbed());
           return;
         }
         return;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
@@ -32,7 +32,7 @@ public final class WhiteModel extends LitePalSupport {
 	 */
 	public WhiteModel(@NonNull AppModel app) {
 		this();
-		l.e(app, "app");
+		Intrinsics.checkNotNullParameter(app, "app");
 		name = app.getName();
 		logo = app.getLogo();
 		packageName = app.getPackageName();
@@ -75,7 +75,7 @@ public final class WhiteModel extends LitePalSupport {
 	}
 
 	public final void setName(@NonNull String name) {
-		l.e(name, "<set-?>");
+		Intrinsics.checkNotNullParameter(name, "<set-?>");
 		this.name = name;
 	}
 
@@ -84,7 +84,7 @@ public final class WhiteModel extends LitePalSupport {
 	}
 
 	public final void setPackageName(@NonNull String packageName) {
-		l.e(packageName, "<set-?>");
+		Intrinsics.checkNotNullParameter(packageName, "<set-?>");
 		this.packageName = packageName;
 	}
 

@@ -2,9 +2,9 @@ package gallania.com.znfjwakkdk.entity;
 
 import androidx.annotation.NonNull;
 
-import g.d0.d.g_2;
-import g.d0.d.l;
-import g.x.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,8 +23,8 @@ public final class WhiteNoiseModel {
 	@NonNull private final String music;
 
 	public WhiteNoiseModel(int img, int imgs, @NonNull String title, @NonNull String music) {
-		l.e(title, "title");
-		l.e(music, "music");
+		Intrinsics.checkNotNullParameter(title, "title");
+		Intrinsics.checkNotNullParameter(music, "music");
 		this.img = img;
 		this.imgs = imgs;
 		this.title = title;
@@ -62,7 +62,7 @@ public final class WhiteNoiseModel {
 			models[3] = new WhiteNoiseModel(2131558439, 2131558445, "穿过树荫", "music/穿过树荫.mp3");
 			models[4] = new WhiteNoiseModel(2131558440, 2131558446, "清新", "music/清新.mp3");
 			models[5] = new WhiteNoiseModel(2131558441, 2131558447, "抒情", "music/抒情.mp3");
-			return k_2.c(models);
+			return CollectionsKt.arrayListOf(models);
 		}
 
 		public final ArrayList<WhiteNoiseModel> loadMeditation() {
@@ -73,7 +73,7 @@ public final class WhiteNoiseModel {
 			models[3] = new WhiteNoiseModel(2131558459, 2131558465, "灵动", "music/灵动.mp3");
 			models[4] = new WhiteNoiseModel(2131558460, 2131558466, "舒缓", "music/舒缓.mp3");
 			models[5] = new WhiteNoiseModel(2131558461, 2131558467, "轻柔", "music/轻柔.mp3");
-			return k_2.c(models);
+			return CollectionsKt.arrayListOf(models);
 		}
 
 		public final ArrayList<WhiteNoiseModel> loadSleep() {
@@ -84,7 +84,7 @@ public final class WhiteNoiseModel {
 			models[3] = new WhiteNoiseModel(2131558484, 2131558490, "Schlummerlied", "music/Schlummerlied.mp3");
 			models[4] = new WhiteNoiseModel(2131558485, 2131558491, "下雨声", "music/下雨声.mp3");
 			models[5] = new WhiteNoiseModel(2131558486, 2131558492, "下雨打雷声", "music/下雨打雷声.mp3");
-			return k_2.c(models);
+			return CollectionsKt.arrayListOf(models);
 		}
 
 		private Companion() {
@@ -94,7 +94,7 @@ public final class WhiteNoiseModel {
 		 * The argument is ignored. This only forwards to the private constructor so that the
 		 * static Companion field can be created.
 		 */
-		public /* synthetic */ Companion(g_2 marker) {
+		public /* synthetic */ Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -12,12 +12,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import e.c.a.h0;
-
-import g.d0.d.l;
-import g.m;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +31,8 @@ import gallania.com.znfjwakkdk.util.SharedState;
 
 import org.jetbrains.anko.d.a;
 
+import permission.check.util.PermissionHelper;
+
 /**
  * Home screen. It opens the permission, basics and white-list screens, and opens the timer dialog
  * only when both permissions checked below are granted. The chosen hour and minute persist in the
@@ -42,7 +42,7 @@ public final class HomeFragment extends AdFragment {
 	private HashMap findViewCache;
 	private int hourPosition;
 	/**
-	 * Defaults to 0 h 30 min. initWidgets replaces both values with stored ones when they exist.
+	 * Defaults to 0 h 30 min. initView replaces both values with stored ones when they exist.
 	 */
 	private int minutePosition = 30;
 	private Dialog mTimeDialog;
@@ -69,7 +69,7 @@ public final class HomeFragment extends AdFragment {
 		if (spUtils != null) {
 			return spUtils;
 		}
-		l.t("mSpUtils");
+		Intrinsics.throwUninitializedPropertyAccessException("mSpUtils");
 		throw null;
 	}
 
@@ -78,7 +78,7 @@ public final class HomeFragment extends AdFragment {
 		if (dialog != null) {
 			return dialog;
 		}
-		l.t("mTimeDialog");
+		Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 		throw null;
 	}
 
@@ -106,14 +106,14 @@ public final class HomeFragment extends AdFragment {
 		if (this.mTimeDialog != null) {
 			Dialog dialog = this.mTimeDialog;
 			if (dialog == null) {
-				l.t("mTimeDialog");
+				Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 				throw null;
 			} else if (!dialog.isShowing()) {
 				Dialog dialog2 = this.mTimeDialog;
 				if (dialog2 != null) {
 					dialog2.show();
 				} else {
-					l.t("mTimeDialog");
+					Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 					throw null;
 				}
 			}
@@ -133,9 +133,9 @@ public final class HomeFragment extends AdFragment {
 					Dialog dialog5 = this.mTimeDialog;
 					if (dialog5 != null) {
 						OptionWheelLayout optionWheelLayout = (OptionWheelLayout) dialog5.findViewById(R.id.owl_hour);
-						l.d(optionWheelLayout, "mTimeDialog.owl_hour");
+						Intrinsics.checkNotNullExpressionValue(optionWheelLayout, "mTimeDialog.owl_hour");
 						TextView labelView = optionWheelLayout.getLabelView();
-						l.d(labelView, "mTimeDialog.owl_hour.labelView");
+						Intrinsics.checkNotNullExpressionValue(labelView, "mTimeDialog.owl_hour.labelView");
 						labelView.setText("时");
 						ArrayList arrayList2 = new ArrayList();
 						// Minute wheel holds 0..59, so a wheel index equals the minute count.
@@ -148,9 +148,9 @@ public final class HomeFragment extends AdFragment {
 							Dialog dialog7 = this.mTimeDialog;
 							if (dialog7 != null) {
 								OptionWheelLayout optionWheelLayout2 = (OptionWheelLayout) dialog7.findViewById(R.id.owl_minute);
-								l.d(optionWheelLayout2, "mTimeDialog.owl_minute");
+								Intrinsics.checkNotNullExpressionValue(optionWheelLayout2, "mTimeDialog.owl_minute");
 								TextView labelView2 = optionWheelLayout2.getLabelView();
-								l.d(labelView2, "mTimeDialog.owl_minute.labelView");
+								Intrinsics.checkNotNullExpressionValue(labelView2, "mTimeDialog.owl_minute.labelView");
 								labelView2.setText("分");
 								Dialog dialog8 = this.mTimeDialog;
 								if (dialog8 != null) {
@@ -181,7 +181,7 @@ public final class HomeFragment extends AdFragment {
 											// reads 1 after the first one.
 											int count = HomeFragment.access$getMSpUtils$p(HomeFragment.this).getInt("Count", 0) + 1;
 											HomeFragment.access$getMSpUtils$p(HomeFragment.this).putInt("Count", count);
-											EventHub.INSTANCE.getTimerEvent().postValue(1);
+											EventHub.lockState().postValue(1);
 										}
 									});
 									Dialog dialog9 = this.mTimeDialog;
@@ -201,35 +201,35 @@ public final class HomeFragment extends AdFragment {
 										if (dialog10 != null) {
 											dialog10.show();
 										} else {
-											l.t("mTimeDialog");
+											Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 											throw null;
 										}
 									} else {
-										l.t("mTimeDialog");
+										Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 										throw null;
 									}
 								} else {
-									l.t("mTimeDialog");
+									Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 									throw null;
 								}
 							} else {
-								l.t("mTimeDialog");
+								Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 								throw null;
 							}
 						} else {
-							l.t("mTimeDialog");
+							Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 							throw null;
 						}
 					} else {
-						l.t("mTimeDialog");
+						Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 						throw null;
 					}
 				} else {
-					l.t("mTimeDialog");
+					Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 					throw null;
 				}
 			} else {
-				l.t("mTimeDialog");
+				Intrinsics.throwUninitializedPropertyAccessException("mTimeDialog");
 				throw null;
 			}
 		}
@@ -268,9 +268,9 @@ public final class HomeFragment extends AdFragment {
 	}
 
 	@Override
-	protected void initWidgets() {
+	protected void initView() {
 		// Takes the larger of the two heights, so a notch taller than the other value wins.
-		EventHub.INSTANCE.setStatusBarHeight(Math.max(e_2.g(this.mActivity), SharedState.getNotchHeight(this.mActivity)));
+		EventHub.setStatusBarHeight(Math.max(QMUIDisplayHelper.getStatusBarHeight(this.mActivity), SharedState.getNotchHeight(this.mActivity)));
 		// Must be set before the reads below and before any listener uses mSpUtils, or its
 		// accessor throws.
 		this.mSpUtils = new SpUtils(this.mContext, "Absorbed");
@@ -285,9 +285,9 @@ public final class HomeFragment extends AdFragment {
 					@Override
 					public final void onClick(View view) {
 						Fragment fragment = HomeFragment.this;
-						m[] params = new m[0];
+						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
-						l.b(activity, "requireActivity()");
+						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 						a.c(activity, PermissionActivity.class, params);
 					}
 				});
@@ -296,9 +296,9 @@ public final class HomeFragment extends AdFragment {
 					@Override
 					public final void onClick(View view) {
 						Fragment fragment = HomeFragment.this;
-						m[] params = new m[0];
+						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
-						l.b(activity, "requireActivity()");
+						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 						a.c(activity, BasicsActivity.class, params);
 					}
 				});
@@ -307,9 +307,9 @@ public final class HomeFragment extends AdFragment {
 					@Override
 					public final void onClick(View view) {
 						Fragment fragment = HomeFragment.this;
-						m[] params = new m[0];
+						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
-						l.b(activity, "requireActivity()");
+						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
 						a.c(activity, WhiteActivity.class, params);
 					}
 				});
@@ -319,7 +319,7 @@ public final class HomeFragment extends AdFragment {
 					public final void onClick(View view) {
 						// Both permissions are required. Otherwise only a tip is shown and no
 						// dialog opens.
-						if (h0.e(HomeFragment.access$getContext$p(HomeFragment.this), "android.permission.SYSTEM_ALERT_WINDOW", "android.permission.PACKAGE_USAGE_STATS")) {
+						if (PermissionHelper.isGranted(HomeFragment.access$getContext$p(HomeFragment.this), "android.permission.SYSTEM_ALERT_WINDOW", "android.permission.PACKAGE_USAGE_STATS")) {
 							HomeFragment.this.onPermissionGranted();
 						} else {
 							HomeFragment.access$showTip(HomeFragment.this, view, "请先去权限设置，授予基础权限");
@@ -328,10 +328,10 @@ public final class HomeFragment extends AdFragment {
 				});
 				return;
 			}
-			l.t("mSpUtils");
+			Intrinsics.throwUninitializedPropertyAccessException("mSpUtils");
 			throw null;
 		}
-		l.t("mSpUtils");
+		Intrinsics.throwUninitializedPropertyAccessException("mSpUtils");
 		throw null;
 	}
 

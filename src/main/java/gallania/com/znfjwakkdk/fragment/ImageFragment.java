@@ -14,7 +14,7 @@ import butterknife.BindView;
 import cc.shinichi.library.a;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,17 +32,17 @@ import gallania.com.znfjwakkdk.entity.DataModel;
 
 /**
  * Image tab with a five-column category grid, a horizontal strip and a two-column staggered grid.
- * A click only records the choice and shows an ad. The choice is acted on in onPermissionGranted.
+ * A click only records the choice and shows an ad. The choice is acted on in onAdDismissed.
  */
 public class ImageFragment extends AdFragment {
 	private ImageFunAdapter funAdapter;
 	private ImageHorAdapter horAdapter;
 	private StagAdapter stagAdapter;
 
-	@BindView FrameLayout flFeed;
-	@BindView RecyclerView funList;
-	@BindView RecyclerView rv;
-	@BindView RecyclerView rv1;
+	@BindView(R.id.fl_feed) FrameLayout flFeed;
+	@BindView(R.id.fun_list) RecyclerView funList;
+	@BindView(R.id.rv) RecyclerView rv;
+	@BindView(R.id.rv1) RecyclerView rv1;
 
 	private List<DataModel> dataList = new ArrayList<>();
 	/**
@@ -65,8 +65,8 @@ public class ImageFragment extends AdFragment {
 	}
 
 	private void fillAdapters() {
-		horAdapter.X(dataList.subList(0, 40));
-		stagAdapter.X(dataList.subList(40, 100));
+		horAdapter.setList(dataList.subList(0, 40));
+		stagAdapter.setList(dataList.subList(40, 100));
 	}
 
 	/**
@@ -114,29 +114,29 @@ public class ImageFragment extends AdFragment {
 		showFeedAd(flFeed);
 
 		funList.setLayoutManager(new GridLayoutManager(mActivity, 5));
-		funList.addItemDecoration(new GridSpaceItemDecoration(5, e_2.b(mActivity,0), e_2.b(mActivity,24)));
+		funList.addItemDecoration(new GridSpaceItemDecoration(5, QMUIDisplayHelper.dp2px(mActivity,0), QMUIDisplayHelper.dp2px(mActivity,24)));
 
 		funAdapter = new ImageFunAdapter(BtnModel.getData());
 		funList.setAdapter(funAdapter);
-		funAdapter.c0(this::onFunClick);
+		funAdapter.setOnItemClickListener(this::onFunClick);
 
 		rv1.setLayoutManager(new LinearLayoutManager(c, LinearLayoutManager.HORIZONTAL, false));
 
 		horAdapter = new ImageHorAdapter();
 		rv1.setAdapter(horAdapter);
-		horAdapter.c0(this::onHorClick);
+		horAdapter.setOnItemClickListener(this::onHorClick);
 
 		rv.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
 		stagAdapter = new StagAdapter();
 		rv.setAdapter(stagAdapter);
-		stagAdapter.c0(this::onStagClick);
+		stagAdapter.setOnItemClickListener(this::onStagClick);
 
 		loadImagesDeferred();
 	}
 
 	@Override
-	protected void onPermissionGranted() {
+	protected void onAdDismissed() {
 		flFeed.post(this::openImageOrSearch);
 	}
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import gallania.com.znfjwakkdk.R;
 
@@ -18,10 +18,10 @@ public class ImageFragment_ViewBinding implements Unbinder {
 
 	@UiThread
 	public ImageFragment_ViewBinding(ImageFragment imageFragment, View view) {
-		imageFragment.rv = c.c(view, R.id.rv, "field 'rv'", RecyclerView.class);
-		imageFragment.flFeed = c.c(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-		imageFragment.funList = c.c(view, R.id.fun_list, "field 'funList'", RecyclerView.class);
-		imageFragment.rv1 = c.c(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
+		imageFragment.rv = Utils.findRequiredViewAsType(view, R.id.rv, "field 'rv'", RecyclerView.class);
+		imageFragment.flFeed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+		imageFragment.funList = Utils.findRequiredViewAsType(view, R.id.fun_list, "field 'funList'", RecyclerView.class);
+		imageFragment.rv1 = Utils.findRequiredViewAsType(view, R.id.rv1, "field 'rv1'", RecyclerView.class);
 	}
 
 	@Override

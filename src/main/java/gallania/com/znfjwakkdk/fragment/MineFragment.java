@@ -21,9 +21,9 @@ import gallania.com.znfjwakkdk.ad.AdFragment;
 
 public class MineFragment extends AdFragment {
 	private String providerInfo = "";
-	@BindView FrameLayout flFeed;
-	@BindView QMUITopBarLayout topBar;
-	@BindView TextView tvProvider;
+	@BindView(2131231026) FrameLayout flFeed;
+	@BindView(2131231575) QMUITopBarLayout topBar;
+	@BindView(2131231665) TextView tvProvider;
 
 	@Override
 	protected int getLayoutId() {
@@ -53,11 +53,11 @@ public class MineFragment extends AdFragment {
 		switch (view.getId()) {
 			case R.id.tv_user:
 				c = mContext;
-				PrivacyActivity.start(c,0);
+				PrivacyActivity.start(c,1);
 				break;
 			case R.id.tv_privacy:
 				c = mContext;
-				PrivacyActivity.start(c,1);
+				PrivacyActivity.start(c,0);
 				break;
 			case R.id.tv_provider:
 				// With no provider info, a toast is shown and nothing opens.

@@ -8,8 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
-import g.d0.d.l;
-import g.x.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -58,7 +58,7 @@ public final class TomatoBellFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).k("\u756a\u8304\u949f");
+        ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).setTitle("\u756a\u8304\u949f");
         ((QMUITopBarLayout) _$_findCachedViewById(R.id.topbar)).updateBottomSeparatorColor(0);
         ((RadioGroup) _$_findCachedViewById(R.id.rg_tomato_bell)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -79,10 +79,10 @@ public final class TomatoBellFragment extends BaseFragment {
         });
         ((QMUIViewPager) _$_findCachedViewById(R.id.qvp_tomato_bell)).setSwipeable(false);
         QMUIViewPager qMUIViewPager = (QMUIViewPager) _$_findCachedViewById(R.id.qvp_tomato_bell);
-        l.d(qMUIViewPager, "qvp_tomato_bell");
+        Intrinsics.checkNotNullExpressionValue(qMUIViewPager, "qvp_tomato_bell");
         // Page order must match the radio ids used above and in onPageSelected: index 0 is
         // TomatoBellType1Fragment and index 1 is TomatoBellType2Fragment.
-        qMUIViewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), k_2.c(new BaseFragment[]{new TomatoBellType1Fragment(), new TomatoBellType2Fragment()})));
+        qMUIViewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), CollectionsKt.arrayListOf(new BaseFragment[]{new TomatoBellType1Fragment(), new TomatoBellType2Fragment()})));
         ((QMUIViewPager) _$_findCachedViewById(R.id.qvp_tomato_bell)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {

@@ -15,7 +15,7 @@ import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 
-import g.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            l.e(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             // totalMillis is always a multiple of 1000, so stepping by 1000 lands exactly on zero.
             TomatoBellType1Fragment.this.remainingMillis = TomatoBellType1Fragment.this.remainingMillis - 1000;
             TextView textView = (TextView) TomatoBellType1Fragment.this._$_findCachedViewById(R.id.tv_count_down);
@@ -82,15 +82,15 @@ public final class TomatoBellType1Fragment extends AdFragment {
         this.state = 2;
         this.countdownHandler.removeMessages(0);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.qib_start);
-        l.d(imageView, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(imageView, "qib_start");
         // INVISIBLE rather than GONE, so the start button keeps its place while resume and stop
         // are shown.
         imageView.setVisibility(4);
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_resume");
         qMUIAlphaImageButton.setVisibility(0);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton2, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_stop");
         qMUIAlphaImageButton2.setVisibility(0);
     }
 
@@ -99,23 +99,23 @@ public final class TomatoBellType1Fragment extends AdFragment {
         // The first tick after resuming comes a full second later.
         this.countdownHandler.scheduleTick();
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.qib_start);
-        l.d(imageView, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(imageView, "qib_start");
         imageView.setVisibility(0);
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_resume");
         qMUIAlphaImageButton.setVisibility(8);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton2, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_stop");
         qMUIAlphaImageButton2.setVisibility(8);
     }
 
     private final void startCountdown() {
         this.state = 1;
         WheelView wheelView = (WheelView) _$_findCachedViewById(R.id.wv_hour);
-        l.d(wheelView, "wv_hour");
+        Intrinsics.checkNotNullExpressionValue(wheelView, "wv_hour");
         long hourMinutes = wheelView.getCurrentPosition() * 60L;
         WheelView wheelView2 = (WheelView) _$_findCachedViewById(R.id.wv_minute);
-        l.d(wheelView2, "wv_minute");
+        Intrinsics.checkNotNullExpressionValue(wheelView2, "wv_minute");
         // Wheel positions equal the picked hours and minutes. 1 h 0 min gives 3,599,000 ms. 0 h 1
         // min gives 59,000 ms, which reaches zero after 59 ticks. 0 h 0 min gives -1000 and only
         // shows the tip.
@@ -123,16 +123,16 @@ public final class TomatoBellType1Fragment extends AdFragment {
         if (this.totalMillis > 0) {
             this.remainingMillis = this.totalMillis;
             WheelView wheelView3 = (WheelView) _$_findCachedViewById(R.id.wv_hour);
-            l.d(wheelView3, "wv_hour");
+            Intrinsics.checkNotNullExpressionValue(wheelView3, "wv_hour");
             wheelView3.setVisibility(8);
             WheelView wheelView4 = (WheelView) _$_findCachedViewById(R.id.wv_minute);
-            l.d(wheelView4, "wv_minute");
+            Intrinsics.checkNotNullExpressionValue(wheelView4, "wv_minute");
             wheelView4.setVisibility(8);
             TextView textView = (TextView) _$_findCachedViewById(R.id.tv_count_down);
-            l.d(textView, "tv_count_down");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_count_down");
             textView.setVisibility(0);
             TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_count_down);
-            l.d(textView2, "tv_count_down");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_count_down");
             // Shows the starting value at once; the first decrement comes one second later.
             textView2.setText(a.i(this.totalMillis));
             ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558534);
@@ -148,11 +148,11 @@ public final class TomatoBellType1Fragment extends AdFragment {
             // made.
             releasePlayer();
             Context context = this.mContext;
-            l.d(context, "mContext");
+            Intrinsics.checkNotNullExpressionValue(context, "mContext");
             // openFd works only for an asset stored uncompressed. Otherwise it throws, and the
             // catch below resets the page to idle.
             AssetFileDescriptor openFd = context.getAssets().openFd("music/闹钟.mp3");
-            l.d(openFd, "mContext.assets.openFd(\"music/闹钟.mp3\")");
+            Intrinsics.checkNotNullExpressionValue(openFd, "mContext.assets.openFd(\"music/闹钟.mp3\")");
             this.mediaPlayer = new MediaPlayer();
             MediaPlayer mediaPlayer2 = this.mediaPlayer;
             if (mediaPlayer2 != null) {
@@ -183,10 +183,10 @@ public final class TomatoBellType1Fragment extends AdFragment {
             // Clears any tick still queued so the count cannot go below zero.
             this.countdownHandler.removeMessages(0);
             TextView textView = (TextView) _$_findCachedViewById(R.id.tv_count_down);
-            l.d(textView, "tv_count_down");
+            Intrinsics.checkNotNullExpressionValue(textView, "tv_count_down");
             textView.setText("到时间咯~");
             QMUIProgressBar qMUIProgressBar = (QMUIProgressBar) _$_findCachedViewById(R.id.pb_tomato_bell);
-            l.d(qMUIProgressBar, "pb_tomato_bell");
+            Intrinsics.checkNotNullExpressionValue(qMUIProgressBar, "pb_tomato_bell");
             qMUIProgressBar.setProgress(100);
             ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
         } catch (Exception e) {
@@ -224,28 +224,28 @@ public final class TomatoBellType1Fragment extends AdFragment {
         this.remainingMillis = 0;
         this.countdownHandler.removeMessages(0);
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_count_down);
-        l.d(textView, "tv_count_down");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_count_down");
         textView.setVisibility(8);
         WheelView wheelView = (WheelView) _$_findCachedViewById(R.id.wv_hour);
-        l.d(wheelView, "wv_hour");
+        Intrinsics.checkNotNullExpressionValue(wheelView, "wv_hour");
         wheelView.setVisibility(0);
         WheelView wheelView2 = (WheelView) _$_findCachedViewById(R.id.wv_minute);
-        l.d(wheelView2, "wv_minute");
+        Intrinsics.checkNotNullExpressionValue(wheelView2, "wv_minute");
         wheelView2.setVisibility(0);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.qib_start);
-        l.d(imageView, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(imageView, "qib_start");
         imageView.setVisibility(0);
         ImageView imageView2 = (ImageView) _$_findCachedViewById(R.id.qib_start);
-        l.d(imageView2, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(imageView2, "qib_start");
         imageView2.setSelected(false);
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_resume");
         qMUIAlphaImageButton.setVisibility(8);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton2, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_stop");
         qMUIAlphaImageButton2.setVisibility(8);
         QMUIProgressBar qMUIProgressBar = (QMUIProgressBar) _$_findCachedViewById(R.id.pb_tomato_bell);
-        l.d(qMUIProgressBar, "pb_tomato_bell");
+        Intrinsics.checkNotNullExpressionValue(qMUIProgressBar, "pb_tomato_bell");
         // The bar returns to full, ready for the next run.
         qMUIProgressBar.setProgress(100);
         ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
@@ -289,7 +289,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             arrayList.add(i2 + "小时");
         }
         WheelView wheelView = (WheelView) _$_findCachedViewById(R.id.wv_hour);
-        l.d(wheelView, "wv_hour");
+        Intrinsics.checkNotNullExpressionValue(wheelView, "wv_hour");
         // The hour wheel then opens on position 1, which is one hour.
         wheelView.setData(arrayList);
         ((WheelView) _$_findCachedViewById(R.id.wv_hour)).setDefaultPosition(1);
@@ -299,7 +299,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             i++;
         }
         WheelView wheelView3 = (WheelView) _$_findCachedViewById(R.id.wv_minute);
-        l.d(wheelView3, "wv_minute");
+        Intrinsics.checkNotNullExpressionValue(wheelView3, "wv_minute");
         wheelView3.setData(arrayList2);
         ((ImageView) _$_findCachedViewById(R.id.qib_start)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -314,7 +314,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
                         resetToIdle();
                     }
                 } else {
-                    // The countdown starts from onViewReady once the ad is done.
+                    // The countdown starts from onAdDismissed once the ad is done.
                     showAd();
                 }
             }
@@ -349,9 +349,9 @@ public final class TomatoBellType1Fragment extends AdFragment {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onAdDismissed() {
         // startCountdown is then posted so it runs on the main thread after this method returns.
-        super.onViewReady();
+        super.onAdDismissed();
         ((ImageView) _$_findCachedViewById(R.id.qib_start)).post(new Runnable() {
             @Override
             public final void run() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.doris.media.picker.b.a;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import g.d0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class TomatoBellType2Fragment extends AdFragment {
 
         @Override // android.os.Handler
         public void handleMessage(Message message) {
-            l.e(message, "msg");
+            Intrinsics.checkNotNullParameter(message, "msg");
             TomatoBellType2Fragment.this.elapsedMillis = TomatoBellType2Fragment.this.elapsedMillis + 1000;
             TextView textView = (TextView) TomatoBellType2Fragment.this._$_findCachedViewById(R.id.tv_time);
             // Ticks are not removed when the view is destroyed. Lookups then return null, so the
@@ -56,15 +56,15 @@ public final class TomatoBellType2Fragment extends AdFragment {
         // The elapsed part of the current second is dropped, so resume waits a full second again.
         this.stopwatchHandler.removeMessages(0);
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-        l.d(qMUIAlphaImageButton, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
         // INVISIBLE keeps the start button's place. Its selected flag stays set, so a click after
         // resume pauses again.
         qMUIAlphaImageButton.setVisibility(4);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton2, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_resume");
         qMUIAlphaImageButton2.setVisibility(0);
         QMUIAlphaImageButton qMUIAlphaImageButton3 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton3, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton3, "qib_stop");
         qMUIAlphaImageButton3.setVisibility(0);
     }
 
@@ -73,22 +73,22 @@ public final class TomatoBellType2Fragment extends AdFragment {
      */
     private final void resetStopwatch() {
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-        l.d(qMUIAlphaImageButton, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
         qMUIAlphaImageButton.setVisibility(0);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-        l.d(qMUIAlphaImageButton2, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_start");
         qMUIAlphaImageButton2.setSelected(false);
         QMUIAlphaImageButton qMUIAlphaImageButton3 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton3, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton3, "qib_resume");
         qMUIAlphaImageButton3.setVisibility(8);
         QMUIAlphaImageButton qMUIAlphaImageButton4 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton4, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton4, "qib_stop");
         qMUIAlphaImageButton4.setVisibility(8);
         // elapsedMillis is zeroed only here. startStopwatch continues from whatever value it
         // holds.
         this.elapsedMillis = 0;
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_time);
-        l.d(textView, "tv_time");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_time");
         textView.setText(a.i(this.elapsedMillis));
         this.stopwatchHandler.removeMessages(0);
         ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
@@ -97,19 +97,19 @@ public final class TomatoBellType2Fragment extends AdFragment {
     private final void resumeStopwatch() {
         this.stopwatchHandler.scheduleTick();
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-        l.d(qMUIAlphaImageButton, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
         qMUIAlphaImageButton.setVisibility(0);
         QMUIAlphaImageButton qMUIAlphaImageButton2 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_resume);
-        l.d(qMUIAlphaImageButton2, "qib_resume");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton2, "qib_resume");
         qMUIAlphaImageButton2.setVisibility(8);
         QMUIAlphaImageButton qMUIAlphaImageButton3 = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_stop);
-        l.d(qMUIAlphaImageButton3, "qib_stop");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton3, "qib_stop");
         qMUIAlphaImageButton3.setVisibility(8);
     }
 
     private final void startStopwatch() {
         QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-        l.d(qMUIAlphaImageButton, "qib_start");
+        Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
         // The selected flag is the running marker that the start button's click handler reads.
         qMUIAlphaImageButton.setSelected(true);
         ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558534);
@@ -150,12 +150,12 @@ public final class TomatoBellType2Fragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 QMUIAlphaImageButton qMUIAlphaImageButton = (QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start);
-                l.d(qMUIAlphaImageButton, "qib_start");
+                Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
                 // Selected means started and not yet stopped.
                 if (qMUIAlphaImageButton.isSelected()) {
                     pauseStopwatch();
                 } else {
-                    // The stopwatch starts from onViewReady once the ad is done.
+                    // The stopwatch starts from onAdDismissed once the ad is done.
                     showAd();
                 }
             }
@@ -181,9 +181,9 @@ public final class TomatoBellType2Fragment extends AdFragment {
     }
 
     @Override
-    protected void onViewReady() {
+    protected void onAdDismissed() {
         // startStopwatch is then posted so it runs on the main thread after this method returns.
-        super.onViewReady();
+        super.onAdDismissed();
         ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).post(new Runnable() {
             @Override
             public final void run() {

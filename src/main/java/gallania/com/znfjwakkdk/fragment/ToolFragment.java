@@ -14,7 +14,7 @@ import gallania.com.znfjwakkdk.activity.WeatherActivity;
 import gallania.com.znfjwakkdk.ad.AdFragment;
 
 /**
- * Tool menu. Each entry click first shows an ad, and the chosen screen opens once onViewReady
+ * Tool menu. Each entry click first shows an ad, and the chosen screen opens once onAdDismissed
  * fires.
  */
 public class ToolFragment extends AdFragment {
@@ -52,7 +52,7 @@ public class ToolFragment extends AdFragment {
                     break;
             }
         }
-        // Always cleared, so a later onViewReady without a new click opens nothing.
+        // Always cleared, so a later onAdDismissed without a new click opens nothing.
         this.selectedId = -1;
     }
 
@@ -69,14 +69,14 @@ public class ToolFragment extends AdFragment {
     }
 
     @Override
-    protected void initAdView() {
+    protected void initView() {
         // The feed ad fills flFeed, which is bound from the layout.
         showFeedAd(this.flFeed);
     }
 
     @Override
-    protected void onViewReady() {
-        // Deferred with post so the screen opens on the main thread after onViewReady returns.
+    protected void onAdDismissed() {
+        // Deferred with post so the screen opens on the main thread after onAdDismissed returns.
         this.flFeed.post(() -> openSelectedTool());
     }
 }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.b
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.github.gzuliyujiang.wheelpicker.c.l
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -113,7 +112,7 @@ class WhiteNoiseFragment : AdFragment() {
 
     override fun initView() {
         requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).updateBottomSeparatorColor(Color.TRANSPARENT)
-        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).i(R.mipmap.ic_timer, R.id.top_bar_timer)
+        requireView().findViewById<QMUITopBarLayout>(R.id.top_bar).addRightImageButton(R.mipmap.ic_timer, R.id.top_bar_timer)
             .setOnClickListener(View.OnClickListener {
                 showTimeDialog()
             })
@@ -184,10 +183,10 @@ class WhiteNoiseFragment : AdFragment() {
 
         adapter = WhiteNoiseAdapter()
         adapter.setHasStableIds(true)
-        adapter.d(R.id.iv_play)
-        adapter.Z(object : b {
-            override fun a(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter.addChildClickViewIds(R.id.iv_play)
+        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
+            override fun onItemChildClick(
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {
@@ -200,12 +199,12 @@ class WhiteNoiseFragment : AdFragment() {
                         this@WhiteNoiseFragment.adapter.setSelectedPosition(-1)
                         return
                     }
-                    // The first item plays at once. Other items go through playWithAd, and
+                    // The first item plays at once. Other items go through showAd, and
                     // playback resumes in onAdDismissed.
                     if (position == 0){
                         onAdDismissed()
                     } else{
-                        playWithAd()
+                        showAd()
                     }
                 }
             }
@@ -219,7 +218,7 @@ class WhiteNoiseFragment : AdFragment() {
         snapHelper.attachToRecyclerView(rv)
 
         val circleIndicator: CircleIndicator2 = requireView().findViewById(R.id.indicator_white_noise)
-        circleIndicator.l(rv, snapHelper)
+        circleIndicator.attachToRecyclerView(rv, snapHelper)
         // The indicator redraws its dots whenever the adapter's item count changes.
         adapter.registerAdapterDataObserver(circleIndicator.adapterDataObserver)
 

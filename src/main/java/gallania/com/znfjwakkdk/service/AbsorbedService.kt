@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.doris.media.picker.b.a
 import com.github.gzuliyujiang.wheelpicker.d.d_2
-import com.qmuiteam.qmui.g.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIProgressBar
 
 import gallania.com.znfjwakkdk.MainActivity
@@ -217,7 +217,7 @@ class AbsorbedService : LifecycleService() {
                 width = WindowManager.LayoutParams.MATCH_PARENT
                 // The status bar height is added because FLAG_LAYOUT_NO_LIMITS lets the window
                 // extend beneath the status bar.
-                height = e_2.h(this@AbsorbedService)[1] + EventHub.statusBarHeight()
+                height = QMUIDisplayHelper.getRealScreenSize(this@AbsorbedService)[1] + EventHub.statusBarHeight()
             }
             // Must run before scheduleTick, because setupLockContent sets durationMillis and
             // remainingMillis.
@@ -393,16 +393,16 @@ class AbsorbedService : LifecycleService() {
             whiteList.add(it.packageName)
         }
         val adapter = WhiteLockAdapter(findAll)
-        adapter.V(TextView(this).apply {
+        adapter.setEmptyView(TextView(this).apply {
             textSize = 18f
             text = "暂无白名单应用"
             textColor = Color.WHITE
             gravity = Gravity.CENTER
             layoutParams = ViewGroup.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, e_2.b(this@AbsorbedService, 200)
+                ViewGroup.LayoutParams.MATCH_PARENT, QMUIDisplayHelper.dp2px(this@AbsorbedService, 200)
             )
         })
-        adapter.c0 { _, view, position ->
+        adapter.setOnItemClickListener { _, view, position ->
             val packageName = adapter.getItem(position).packageName
             // A package with no launch intent is ignored, so nothing is paused.
             packageManager.getLaunchIntentForPackage(packageName)?.apply {
