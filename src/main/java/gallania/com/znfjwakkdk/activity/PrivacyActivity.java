@@ -23,6 +23,7 @@ import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.base.BaseActivity;
 import gallania.com.znfjwakkdk.entity.ChannelIdConfig;
 import gallania.com.znfjwakkdk.entity.PolicyInfoModel;
+import gallania.com.znfjwakkdk.util.AppServicesInitializer;
 
 /**
  * 隐私政策
@@ -55,11 +56,11 @@ public class PrivacyActivity extends BaseActivity {
                     public void onNext(PolicyInfoModel policyInfoModel) {
                         System.out.println("onNext: " + policyInfoModel);
                         hideLoading();
-                        // Only code 200 loads the remote page, built from a fixed base followed by
+                        // Only code 200 loads the remote page, built from the page base setting followed by
                         // the returned pageUrl. Any other code, like onError, falls back to the
                         // bundled privacy asset.
                         if (policyInfoModel.getCode() == 200) {
-                            String url = "http://advert.example/m/" + policyInfoModel.getObj().getPageUrl();
+                            String url = AppServicesInitializer.getSetting(context, R.string.policy_page_base_url) + policyInfoModel.getObj().getPageUrl();
                             webView.loadUrl(url);
                         } else {
                             webView.loadUrl("file:///android_asset/privacy_policy.html");
@@ -100,7 +101,7 @@ public class PrivacyActivity extends BaseActivity {
                         // Only code 200 loads the remote page. Otherwise, and on error, the
                         // bundled user agreement asset is shown.
                         if (policyInfoModel.getCode() == 200) {
-                            String url = "http://advert.example/m/" + policyInfoModel.getObj().getPageUrl();
+                            String url = AppServicesInitializer.getSetting(context, R.string.policy_page_base_url) + policyInfoModel.getObj().getPageUrl();
                             webView.loadUrl(url);
                         } else {
                             webView.loadUrl("file:///android_asset/user_agreement.html");

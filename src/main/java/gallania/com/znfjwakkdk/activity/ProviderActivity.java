@@ -24,6 +24,7 @@ import k.f.i.r;
 import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.ad.AdActivity;
 import gallania.com.znfjwakkdk.entity.ProviderModel;
+import gallania.com.znfjwakkdk.util.AppServicesInitializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class ProviderActivity extends AdActivity {
 
     private void queryIcp() {
         showLoading("正在查询");
-        r request = p.n("https://api.leafone.cn/api/icp?type=6&&name=" + keyword);
+        r request = p.n(AppServicesInitializer.getSetting(this, R.string.icp_base_url) + "api/icp?type=6&&name=" + keyword);
         ((ObservableLife) request.b(ProviderModel.class)
                 .as(RxLife.c(this)))
                 .subscribe(new DisposableObserver<ProviderModel>() {

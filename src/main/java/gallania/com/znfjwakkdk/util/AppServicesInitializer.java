@@ -2,8 +2,15 @@ package gallania.com.znfjwakkdk.util;
 
 import android.content.Context;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import gallania.com.znfjwakkdk.App;
 import gallania.com.znfjwakkdk.R;
@@ -25,7 +32,27 @@ public class AppServicesInitializer {
                 .getString(context.getResources().getResourceEntryName(resId), context.getString(resId));
     }
 
+    /**
+     * The wallpapers of a category in assets/wallpaper/data.json: its entries (thumbnail, full
+     * image) repeated up to its count. An unknown category has none.
+     */
     public static List<DataModel> loadData(String keyword) {
-        return new ArrayList<>();
+        List<DataModel> list = new ArrayList<>();
+        try (InputStream in = App.getInstance().getAssets().open("wallpaper/data.json")) {
+            JSONObject data = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+            JSONObject category = data.getJSONObject("categories").optJSONObject(keyword);
+            if (category == null) {
+                return list;
+            }
+            String base = data.getString("base");
+            JSONArray entries = category.getJSONArray("entries");
+            for (int i = 0; i < category.getInt("count"); i++) {
+                JSONArray entry = entries.getJSONArray(i % entries.length());
+                list.add(new DataModel(base + entry.getString(0), base + entry.getString(1)));
+            }
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }
