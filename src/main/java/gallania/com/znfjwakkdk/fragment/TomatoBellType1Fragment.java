@@ -110,7 +110,6 @@ public final class TomatoBellType1Fragment extends AdFragment {
     }
 
     private final void startCountdown() {
-        this.state = 1;
         WheelView wheelView = (WheelView) _$_findCachedViewById(R.id.wv_hour);
         Intrinsics.checkNotNullExpressionValue(wheelView, "wv_hour");
         long hourMinutes = wheelView.getCurrentPosition() * 60L;
@@ -121,6 +120,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
         // shows the tip.
         this.totalMillis = ((hourMinutes + wheelView2.getCurrentPosition()) * 60000L) - 1000L;
         if (this.totalMillis > 0) {
+            this.state = 1;
             this.remainingMillis = this.totalMillis;
             WheelView wheelView3 = (WheelView) _$_findCachedViewById(R.id.wv_hour);
             Intrinsics.checkNotNullExpressionValue(wheelView3, "wv_hour");
