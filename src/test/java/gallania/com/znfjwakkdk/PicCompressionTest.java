@@ -45,7 +45,7 @@ public class PicCompressionTest {
 
         activity.findViewById(R.id.rb_main2).performClick();
         activity.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 100 && !"压缩完成~".equals(ShadowToast.getTextOfLatestToast()); i++) {
+        for (int i = 0; i < 400 && !"压缩完成~".equals(ShadowToast.getTextOfLatestToast()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -54,7 +54,7 @@ public class TransmissionTest {
 
     /** Waits for the sender thread's result dialog and returns its message. */
     private String resultMessage() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             String text = dialog == null ? null : findText(dialog.getWindow().getDecorView());

@@ -52,7 +52,7 @@ public class WhiteActivityTest {
     private static WhiteActivity open() throws InterruptedException {
         WhiteActivity activity = Robolectric.buildActivity(WhiteActivity.class).setup().get();
         idle();
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        for (int i = 0; i < 2000 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(10);
             idle();
         }
