@@ -103,7 +103,7 @@ public class ProfileTest {
         ProviderActivity page = Robolectric.buildActivity(ProviderActivity.class, intent).setup().get();
         TextView result = page.findViewById(R.id.result);
         await(() -> result.getText().length() > 0);
-        assertEquals("App名称: 专注锁屏\n\n网站备案/许可证号:" + info + "\n\n主办单位名称:嘉兰科技\n\n"
+        assertEquals("App名称: 专注锁屏\n\n网站备案/许可证号:" + info + "\n\n主办单位名称:示例科技有限公司\n\n"
                 + "审核日期:2026-01-15\n\n主办单位性质:企业", result.getText().toString());
 
         ((EditText) page.findViewById(R.id.search)).setText("粤ICP备00000000号");
