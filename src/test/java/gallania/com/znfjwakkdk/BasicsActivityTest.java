@@ -112,10 +112,7 @@ public class BasicsActivityTest {
         shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(file.getPath(), prefs.getString("LockImg", null));
         ImageView shown = activity.findViewById(R.id.iv_lock_img);
-        for (int i = 0; i < 500 && !(shown.getDrawable() instanceof BitmapDrawable); i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        Await.until(() -> shown.getDrawable() instanceof BitmapDrawable);
         assertTrue(shown.getDrawable() instanceof BitmapDrawable);
     }
 

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,10 +44,7 @@ public class PicCompressionTest {
 
         activity.findViewById(R.id.rb_main2).performClick();
         activity.findViewById(R.id.save).performClick();
-        for (int i = 0; i < 400 && !"压缩完成~".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Await.until(() -> "压缩完成~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("压缩完成~", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         File[] saved = new File(App.getInstance().getImgPath2()).listFiles((dir, name) -> name.endsWith(".png"));

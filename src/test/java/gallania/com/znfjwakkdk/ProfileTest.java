@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import api.ApiServer;
 import gallania.com.znfjwakkdk.activity.AdviceActivity;
@@ -52,14 +51,6 @@ public class ProfileTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps a row of the 个人 tab and returns the screen it opens. */
     private Intent tapRow(int id) {
         if (main == null) {
@@ -78,7 +69,7 @@ public class ProfileTest {
         PrivacyActivity page = Robolectric.buildActivity(PrivacyActivity.class, tapRow(row)).setup().get();
         assertEquals(title, ((QMUITopBarLayout) page.findViewById(R.id.topBar)).getTitleView().getText().toString());
         WebView web = page.findViewById(R.id.webView);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        Await.until(() -> shadowOf(web).getLastLoadedUrl() != null);
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -102,20 +93,20 @@ public class ProfileTest {
         assertEquals(info, intent.getStringExtra("provider"));
         ProviderActivity page = Robolectric.buildActivity(ProviderActivity.class, intent).setup().get();
         TextView result = page.findViewById(R.id.result);
-        await(() -> result.getText().length() > 0);
+        Await.until(() -> result.getText().length() > 0);
         assertEquals("App名称: 专注锁屏\n\n网站备案/许可证号:" + info + "\n\n主办单位名称:示例科技有限公司\n\n"
                 + "审核日期:2026-01-15\n\n主办单位性质:企业", result.getText().toString());
 
         ((EditText) page.findViewById(R.id.search)).setText("粤ICP备00000000号");
         page.findViewById(R.id.qib_search).performClick();
-        await(() -> result.getText().toString().equals("App未备案/备案号填写错误"));
+        Await.until(() -> result.getText().toString().equals("App未备案/备案号填写错误"));
         assertEquals(Color.parseColor("#FF0606"), result.getCurrentTextColor());
 
         server.stop();
         ShadowToast.reset();
         result.setText("");
         page.findViewById(R.id.qib_search).performClick();
-        await(() -> "查询失败，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
+        Await.until(() -> "查询失败，请稍候再试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", result.getText().toString());
     }
 
@@ -130,7 +121,7 @@ public class ProfileTest {
 
         ((EditText) page.findViewById(R.id.et_advice)).setText(" 希望增加更多白噪音 ");
         page.findViewById(R.id.btn_submit).performClick();
-        await(page::isFinishing);
+        Await.until(page::isFinishing);
         assertEquals(List.of("希望增加更多白噪音"), server.feedback);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -54,16 +53,13 @@ public class TransmissionTest {
 
     /** Waits for the sender thread's result dialog and returns its message. */
     private String resultMessage() throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            String text = dialog == null ? null : findText(dialog.getWindow().getDecorView());
-            if (text != null) {
-                return text;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no result dialog");
+        Await.until(() -> message() != null);
+        return message();
+    }
+
+    private static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null ? null : findText(dialog.getWindow().getDecorView());
     }
 
     private static String findText(View view) {

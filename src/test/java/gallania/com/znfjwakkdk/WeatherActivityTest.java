@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
 
 import gallania.com.znfjwakkdk.activity.WeatherActivity;
 import weather.WeatherServer;
@@ -61,13 +60,6 @@ public class WeatherActivityTest {
         return Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean(); Thread.sleep(10)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -77,7 +69,7 @@ public class WeatherActivityTest {
         WeatherActivity activity = open();
         RecyclerView hours = activity.findViewById(R.id.rv_hours);
         RecyclerView days = activity.findViewById(R.id.rv_days);
-        await(() -> days.getAdapter() != null);
+        Await.until(() -> days.getAdapter() != null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof QMUITipDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("22°C", text(activity.getWindow().getDecorView(), R.id.tv_temp));
@@ -100,7 +92,7 @@ public class WeatherActivityTest {
     public void tellsWhenTheServiceFailsOrCannotBeReached() throws Exception {
         app.getSharedPreferences("settings", 0).edit().putString("weather_location", "weathercn:0").commit();
         WeatherActivity activity = open();
-        await(() -> shadowOf(app).getLatestPopupWindow() != null);
+        Await.until(() -> shadowOf(app).getLatestPopupWindow() != null);
         PopupWindow answered = shadowOf(app).getLatestPopupWindow();
         assertEquals("天气服务出错了", ((TextView) answered.getContentView()).getText().toString());
         assertEquals("", text(activity.getWindow().getDecorView(), R.id.tv_temp));
@@ -110,7 +102,7 @@ public class WeatherActivityTest {
         server = null;
         app.getSharedPreferences("settings", 0).edit().remove("weather_location").commit();
         activity = open();
-        await(() -> shadowOf(app).getLatestPopupWindow() != answered);
+        Await.until(() -> shadowOf(app).getLatestPopupWindow() != answered);
         assertEquals("无法连接天气服务", ((TextView) shadowOf(app).getLatestPopupWindow().getContentView()).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(((RecyclerView) activity.findViewById(R.id.rv_hours)).getAdapter());

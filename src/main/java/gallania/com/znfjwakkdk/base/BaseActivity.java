@@ -29,6 +29,9 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    /** Background of a plain tip, for activities and pages alike. */
+    static final int TIP_COLOR = Color.parseColor("#CC333333");
+
     protected Context context;
 
     private QMUITipDialog loadingDialog;
@@ -99,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showTip(View anchor, String message) {
-        showTipUnder(anchor, message, Color.parseColor("#CC333333"));
+        showTipUnder(anchor, message, TIP_COLOR);
     }
 
     protected void showNormalTip(View anchor, String message) {

@@ -2,7 +2,6 @@ package gallania.com.znfjwakkdk.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +63,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showTip(View anchor, String message) {
-        BaseActivity.showTipUnder(anchor, message, Color.parseColor("#CC333333"));
+        BaseActivity.showTipUnder(anchor, message, BaseActivity.TIP_COLOR);
     }
 
     protected void showToast(String message) {
