@@ -13,6 +13,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LitePal {
@@ -59,6 +60,12 @@ public class LitePal {
     public static int delete(Class<?> modelClass, long id) {
         return getDatabase().delete(TableMapping.tableName(modelClass), "id = ?",
                 new String[]{String.valueOf(id)});
+    }
+
+    /** Deletes the rows that match; conditions as in {@link #where}. Returns the number deleted. */
+    public static int deleteAll(Class<?> modelClass, String... conditions) {
+        return getDatabase().delete(TableMapping.tableName(modelClass), conditions[0],
+                Arrays.copyOfRange(conditions, 1, conditions.length));
     }
 
     private static Helper readConfig(Context context) {

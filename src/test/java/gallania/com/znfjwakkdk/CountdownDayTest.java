@@ -1,21 +1,33 @@
 package gallania.com.znfjwakkdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.gzuliyujiang.wheelpicker.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
+import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -27,6 +39,7 @@ import java.util.List;
 
 import gallania.com.znfjwakkdk.activity.CountdownDayActivity;
 import gallania.com.znfjwakkdk.activity.MatterDetailActivity;
+import gallania.com.znfjwakkdk.activity.MatterTypeActivity;
 import gallania.com.znfjwakkdk.adapter.MatterGridAdapter;
 import gallania.com.znfjwakkdk.entity.Matter;
 import gallania.com.znfjwakkdk.entity.TypeBean;
@@ -73,6 +86,91 @@ public class CountdownDayTest {
                 text(detail, R.id.tv_matter_count), text(detail, R.id.tv_matter_date)));
     }
 
+    @Test
+    public void addsMattersOfTwoTypesAndATypeWithItsChosenIconRefusingEmptyInput() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<CountdownDayActivity> controller = Robolectric.buildActivity(CountdownDayActivity.class).setup();
+        CountdownDayActivity activity = controller.get();
+        Dialog form = addMatter(activity, "", today, 0);
+        assertTrue(form.isShowing());
+        assertEquals("请输入事件内容", TomatoBellTest.tip());
+        assertEquals(3, LitePal.findAll(Matter.class).size());
+        form.dismiss();
+        assertFalse(addMatter(activity, "考试", today.plusDays(10), 1).isShowing());
+
+        RecyclerView types = activity.findViewById(R.id.rv_types);
+        layout(types);
+        types.getChildAt(3).performLongClick();
+        MatterTypeActivity manager = Robolectric.buildActivity(MatterTypeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.type_add).performClick();
+        Dialog typeForm = ShadowDialog.getLatestDialog();
+        typeForm.findViewById(R.id.qtv_input_sure).performClick();
+        assertEquals("请输入分类名称", TomatoBellTest.tip());
+        ((EditText) typeForm.findViewById(R.id.et_input_content)).setText("旅行");
+        RecyclerView icons = typeForm.findViewById(R.id.rv_type_icons);
+        layout(icons);
+        icons.getChildAt(5).findViewById(R.id.iv_type_icon).performClick();
+        layout(icons);
+        assertNull(icons.getChildAt(0).getBackground());
+        assertNotNull(icons.getChildAt(5).getBackground());
+        typeForm.findViewById(R.id.qtv_input_sure).performClick();
+        assertEquals("book_icon/" + manager.getAssets().list("book_icon")[5],
+                LitePal.where("name=?", "旅行").find(TypeBean.class).get(0).getImageRes());
+        assertEquals(List.of("生活", "学习", "纪念日", "节日", "旅行"), rows(manager.findViewById(R.id.rv_types), R.id.tv_type_name));
+
+        controller.pause().resume();
+        addMatter(activity, "露营", today.minusDays(3), 4);
+        assertEquals(List.of("考试 还有 10", "露营 已经 3"), rows(activity.findViewById(R.id.rv_matters),
+                R.id.tv_matter_content, R.id.tv_matter_state, R.id.tv_matter_count).subList(3, 5));
+        assertEquals(List.of("生活 0", "学习 1", "纪念日 0", "节日 3", "旅行 1"), rows(types, R.id.tv_type_name, R.id.tv_type_count));
+    }
+
+    @Test
+    public void editsATypeFilledInAndDeletesTypesWithTheirMattersKeepingTheLast() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        MatterTypeActivity manager = Robolectric.buildActivity(MatterTypeActivity.class).setup().get();
+        RecyclerView types = manager.findViewById(R.id.rv_types);
+        layout(types);
+        types.getChildAt(3).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        EditText name = form.findViewById(R.id.et_input_content);
+        assertEquals("节日", name.getText().toString());
+        name.setText("假日");
+        form.findViewById(R.id.qtv_input_sure).performClick();
+        TypeBean holiday = LitePal.where("name=?", "假日").find(TypeBean.class).get(0);
+        assertEquals("book_icon/ico_1@3x.png", holiday.getImageRes());
+        assertEquals(3, LitePal.where("typeId=?", String.valueOf(holiday.getId())).find(Matter.class).size());
+
+        for (int left = 3; left > 0; left--) {
+            layout(types);
+            types.getChildAt(left).performLongClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            FocusLockTest.find(confirm.getWindow().getDecorView(), "删除").performClick();
+        }
+        assertEquals(List.of("生活"), rows(types, R.id.tv_type_name));
+        assertEquals(0, LitePal.findAll(Matter.class).size());
+        Dialog last = ShadowDialog.getLatestDialog();
+        types.getChildAt(0).performLongClick();
+        assertEquals("至少保留一个分类", TomatoBellTest.tip());
+        assertSame(last, ShadowDialog.getLatestDialog());
+    }
+
+    /** Opens 添加, fills in the content, the date and the type at that index, and taps 确定. */
+    private static Dialog addMatter(CountdownDayActivity activity, String content, LocalDate day, int type) {
+        activity.findViewById(R.id.matter_add).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.et_input_content)).setText(content);
+        d_2 date = d_2.j();
+        date.f(day.getYear());
+        date.e(day.getMonthValue());
+        date.d(day.getDayOfMonth());
+        ((DateWheelLayout) form.findViewById(R.id.dwl_countdown)).setDefaultValue(date);
+        ((OptionWheelLayout) form.findViewById(R.id.owl_matter_type)).setDefaultPosition(type);
+        form.findViewById(R.id.qtv_input_sure).performClick();
+        return form;
+    }
+
     private Matter save(String content, LocalDate day, String type) {
         Matter matter = new Matter();
         matter.setMatterContent(content);
@@ -95,10 +193,14 @@ public class CountdownDayTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static List<String> rows(RecyclerView list, int... ids) {
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
+    }
+
+    private static List<String> rows(RecyclerView list, int... ids) {
+        layout(list);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             List<String> texts = new ArrayList<>();

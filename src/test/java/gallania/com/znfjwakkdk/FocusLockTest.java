@@ -113,7 +113,7 @@ public class FocusLockTest {
         return last.getComponent().getClassName();
     }
 
-    private static View find(View view, String text) {
+    static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);

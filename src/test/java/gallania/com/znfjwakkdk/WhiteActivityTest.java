@@ -128,6 +128,7 @@ public class WhiteActivityTest {
         row(white, 0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Maps", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(dialog.findViewById(R.id.tv_confirm).isShown());
         dialog.findViewById(R.id.btn_ok).performClick();
         assertTrue(dialog.isShowing());
         assertEquals("最少1分钟", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());

@@ -61,6 +61,7 @@ public class WhiteNoiseTest {
         OptionWheelLayout minute = dialog.findViewById(R.id.owl_minute);
         ((OptionWheelLayout) dialog.findViewById(R.id.owl_hour)).setDefaultPosition(1); // 0 h
         minute.setDefaultPosition(1);
+        assertEquals(View.GONE, ((View) dialog.findViewById(R.id.btn_ok).getParent()).getVisibility());
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertEquals("最少1分钟", TomatoBellTest.tip());
         minute.setDefaultPosition(2); // 0 h 1 min

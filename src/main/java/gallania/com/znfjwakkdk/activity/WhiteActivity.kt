@@ -1,6 +1,7 @@
 package gallania.com.znfjwakkdk.activity
 
 import android.app.Dialog
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -137,6 +138,9 @@ class WhiteActivity : AdActivity() {
         dialog.setContentView(R.layout.dialog_time)
         val tvTitle = dialog.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = item.name
+        // The layout is shared with the white-noise timer; this dialog uses the round buttons only.
+        dialog.findViewById<View>(R.id.tv_cancel).visibility = View.GONE
+        dialog.findViewById<View>(R.id.tv_confirm).visibility = View.GONE
         val hourList = ArrayList<String>()
         // Wheel index equals the value (index 5 is "5"), so hourPosition holds hours 0–12
         // directly. Minutes work the same, 0–59.

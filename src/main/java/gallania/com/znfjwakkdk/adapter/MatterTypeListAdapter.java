@@ -36,10 +36,9 @@ public class MatterTypeListAdapter extends RecyclerView.Adapter<MatterTypeListAd
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click listener can fire
-                // as well on release.
+                // The long press is consumed, so no tap follows it on release.
                 listener.onItemLongClick(position);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

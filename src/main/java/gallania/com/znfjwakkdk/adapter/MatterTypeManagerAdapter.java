@@ -32,10 +32,9 @@ public class MatterTypeManagerAdapter extends RecyclerView.Adapter<MatterTypeMan
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Returning false leaves the long press unconsumed, so the click listener can also
-                // fire on release.
+                // The long press is consumed, so no tap follows it on release.
                 listener.onItemLongClick(position);
-                return false;
+                return true;
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -28,4 +28,12 @@ public class TypeBean extends LitePalSupport {
     public String getImageRes() {
         return imageRes;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImageRes(String imageRes) {
+        this.imageRes = imageRes;
+    }
 }

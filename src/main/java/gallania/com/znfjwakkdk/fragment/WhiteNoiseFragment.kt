@@ -236,6 +236,8 @@ class WhiteNoiseFragment : AdFragment() {
         timeDialog = BottomSheetDialog(mContext, R.style.bottom_dialog)
         timeDialog!!.setContentView(R.layout.dialog_time)
         timeDialog!!.setDismissWithAnimation(true)
+        // The layout is shared with the whitelist dialog; this sheet uses the header buttons only.
+        (timeDialog!!.findViewById<View>(R.id.btn_ok)!!.parent as View).visibility = View.GONE
         timeDialog!!.findViewById<QMUIAlphaTextView>(R.id.tv_cancel)!!
             .setOnClickListener(View.OnClickListener {
                 timeDialog!!.cancel()
