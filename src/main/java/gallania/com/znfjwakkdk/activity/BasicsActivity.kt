@@ -36,6 +36,7 @@ import java.io.File
 import gallania.com.znfjwakkdk.R
 import gallania.com.znfjwakkdk.ad.AdActivity
 import gallania.com.znfjwakkdk.adapter.VoiceAdapter
+import gallania.com.znfjwakkdk.util.DateWheels
 import gallania.com.znfjwakkdk.util.SpUtils
 import gallania.com.znfjwakkdk.entity.VoiceMode
 
@@ -99,32 +100,7 @@ class BasicsActivity : AdActivity() {
         countDownDayDialog = Dialog(context, 2131820795)
         countDownDayDialog.setContentView(2131427407)
 
-        // 设置可以选择的日期范围
-        val startDate: d_2 = d_2.j()
-        startDate.f(startDate.c() - 30)
-        startDate.e(1)
-        startDate.d(1)
-        val endDate: d_2 = d_2.j()
-        endDate.f(endDate.c() + 30)
-        endDate.e(12)
-        endDate.d(31)
-        countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown)
-            .u(startDate, endDate)
-
-        countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown)
-            .setDateFormatter(object : com.github.gzuliyujiang.wheelpicker.c.d_2 {
-                override fun b(year: Int): String {
-                    return "${year}年"
-                }
-
-                override fun a(month: Int): String {
-                    return "${month}月"
-                }
-
-                override fun c(day: Int): String {
-                    return "${day}号"
-                }
-            })
+        DateWheels.setUp(countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown))
 
         countDownDayDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_countdown_cancel)
             .setOnClickListener(object : View.OnClickListener {

@@ -27,6 +27,7 @@ import gallania.com.znfjwakkdk.adapter.MatterLinearAdapter;
 import gallania.com.znfjwakkdk.adapter.MatterTypeListAdapter;
 import gallania.com.znfjwakkdk.entity.Matter;
 import gallania.com.znfjwakkdk.entity.TypeBean;
+import gallania.com.znfjwakkdk.util.DateWheels;
 
 /**
  * 倒数日: the stored matters as a list or a grid, under the types; a type tapped shows only its
@@ -93,32 +94,8 @@ public class CountdownDayActivity extends AdActivity {
     private void showAddDialog() {
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_matter);
-        d_2 startDate = d_2.j();
-        startDate.f(startDate.c() - 30);
-        startDate.e(1);
-        startDate.d(1);
-        d_2 endDate = d_2.j();
-        endDate.f(endDate.c() + 30);
-        endDate.e(12);
-        endDate.d(31);
         DateWheelLayout dateWheel = dialog.findViewById(R.id.dwl_countdown);
-        dateWheel.u(startDate, endDate);
-        dateWheel.setDateFormatter(new com.github.gzuliyujiang.wheelpicker.c.d_2() {
-            @Override
-            public String b(int year) {
-                return year + "年";
-            }
-
-            @Override
-            public String a(int month) {
-                return month + "月";
-            }
-
-            @Override
-            public String c(int day) {
-                return day + "号";
-            }
-        });
+        DateWheels.setUp(dateWheel);
         dateWheel.setDefaultValue(d_2.j());
         List<String> names = new ArrayList<>();
         for (TypeBean type : types) {
