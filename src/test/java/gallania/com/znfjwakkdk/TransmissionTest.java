@@ -46,7 +46,11 @@ public class TransmissionTest {
     }
 
     private ActivityController<TransmissionActivity> start(ArrayList<MediaModel> list, String address) {
-        TransmissionActivity.Companion.start(app, 1, list, address);
+        return start(1, list, address);
+    }
+
+    private ActivityController<TransmissionActivity> start(int type, ArrayList<MediaModel> list, String address) {
+        TransmissionActivity.Companion.start(app, type, list, address);
         Intent intent = shadowOf(app).getNextStartedActivity();
         return Robolectric.buildActivity(TransmissionActivity.class, intent).setup();
     }
@@ -96,7 +100,7 @@ public class TransmissionTest {
     }
 
     @Test
-    public void failsWithNothingListeningAndClosesOnAnEmptyList() throws Exception {
+    public void failsWithNothingListeningClosesOnAnEmptyListThenSendsTheNextList() throws Exception {
         int port;
         try (ServerSocket closed = new ServerSocket(0)) {
             port = closed.getLocalPort();
@@ -111,5 +115,15 @@ public class TransmissionTest {
             assertTrue(empty.get().isFinishing());
         }
         assertEquals("图片错误！", ShadowToast.getTextOfLatestToast());
+
+        File folder = new File(app.getFilesDir(), "received");
+        ArrayList<MediaModel> audio = new ArrayList<>();
+        audio.add(media("d.mp3", 2_000));
+        try (FileReceiver receiver = new FileReceiver(folder);
+             ActivityController<TransmissionActivity> screen = start(3, audio, "localhost:" + receiver.getPort())) {
+            Await.until(() -> "发送完成！".equals(message()));
+            assertArrayEquals(Files.readAllBytes(new File(audio.get(0).getPath()).toPath()),
+                    Files.readAllBytes(new File(folder, "d.mp3").toPath()));
+        }
     }
 }

@@ -21,8 +21,15 @@ object SharedState {
     @JvmField
     var mediaList: ArrayList<MediaModel> = ArrayList()
 
-    @JvmField
+    /**
+     * Receiver of the transfer; null once it ends. Naming a new one drops the old list, so a start
+     * refused after that is not taken for a transfer still running.
+     */
     var address: String? = null
+        set(value) {
+            if (value != null) mediaList.clear()
+            field = value
+        }
 
     @JvmField
     var transmissionType: Int = 1
