@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSettings;
@@ -49,6 +50,7 @@ import gallania.com.znfjwakkdk.adapter.FragmentAdapter;
 import gallania.com.znfjwakkdk.entity.AppModel;
 import gallania.com.znfjwakkdk.entity.WhiteModel;
 import gallania.com.znfjwakkdk.service.AbsorbedService;
+import gallania.com.znfjwakkdk.util.EventHub;
 
 @RunWith(RobolectricTestRunner.class)
 public class FocusLockTest {
@@ -65,10 +67,12 @@ public class FocusLockTest {
                 Process.myUid(), app.getPackageName(), usage ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_IGNORED);
     }
 
+    static ServiceController<AbsorbedService> service;
+
     /** The host's part: MainActivity and the service it starts; returns the 锁屏 page. */
     static View home(Application app) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Robolectric.buildService(AbsorbedService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        service = Robolectric.buildService(AbsorbedService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         ((QMUITabSegment) main.findViewById(R.id.t0)).selectTab(1);
         idle(100);
         return ((FragmentAdapter) ((QMUIViewPager) main.findViewById(R.id.x)).getAdapter()).getItem(1).getView();
@@ -220,5 +224,21 @@ public class FocusLockTest {
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE).setLastTimeUsed(1).build());
         idle(1000);
         assertSame(overlay, overlay());
+    }
+
+    @Test
+    public void aStoppedServiceLetsGoOfTheLockAndARecreatedOneLocksAgain() {
+        grant(app, true, true);
+        View home = home(app);
+        confirm(open(home), 0, 1);
+        overlay().findViewById(R.id.rbBrightness1).performClick();
+        service.destroy();
+        assertNull(overlay());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        EventHub.lockState().setValue(0); // as a finished lock leaves it
+        Robolectric.buildService(AbsorbedService.class).create().startCommand(0, 2);
+        confirm(open(home), 0, 1);
+        assertNotNull(overlay());
     }
 }

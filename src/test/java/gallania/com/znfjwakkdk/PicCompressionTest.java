@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -44,9 +45,12 @@ public class PicCompressionTest {
 
         activity.findViewById(R.id.rb_main2).performClick();
         activity.findViewById(R.id.save).performClick();
-        Await.until(() -> "压缩完成~".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("压缩完成~", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        // Task by task: the screen stays open under the loading dialog until the step that shows the toast.
+        for (long end = System.currentTimeMillis() + 30000; !"压缩完成~".equals(ShadowToast.getTextOfLatestToast()); Thread.sleep(10)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals("压缩完成~".equals(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
+        }
         File[] saved = new File(App.getInstance().getImgPath2()).listFiles((dir, name) -> name.endsWith(".png"));
         assertEquals(1, saved.length);
         Bitmap png = BitmapFactory.decodeFile(saved[0].getPath());

@@ -97,6 +97,11 @@ public class ProfileTest {
         assertEquals("App名称: 专注锁屏\n\n网站备案/许可证号:" + info + "\n\n主办单位名称:示例科技有限公司\n\n"
                 + "审核日期:2026-01-15\n\n主办单位性质:企业", result.getText().toString());
 
+        ((EditText) page.findViewById(R.id.search)).setText("浙ICP备20190001号-2A"); // a record without 主办单位性质
+        page.findViewById(R.id.qib_search).performClick();
+        Await.until(() -> result.getText().toString().equals("App未备案/备案号填写错误"));
+        result.setText("");
+
         ((EditText) page.findViewById(R.id.search)).setText("粤ICP备00000000号");
         page.findViewById(R.id.qib_search).performClick();
         Await.until(() -> result.getText().toString().equals("App未备案/备案号填写错误"));

@@ -112,6 +112,21 @@ public class TomatoBellTest {
     }
 
     @Test
+    public void leavingThePageStopsTheCountdownAndTheStopwatch() throws Exception {
+        sound("music/闹钟.mp3", 3000);
+        Fragment bell = host(new TomatoBellFragment());
+        View countdown = bell.getChildFragmentManager().getFragments().get(0).requireView();
+        ((WheelView) countdown.findViewById(R.id.wv_hour)).setDefaultPosition(0);
+        ((WheelView) countdown.findViewById(R.id.wv_minute)).setDefaultPosition(1);
+        countdown.findViewById(R.id.qib_start).performClick();
+        bell.getChildFragmentManager().getFragments().get(1).requireView().findViewById(R.id.qib_start).performClick();
+        idle(5);
+        bell.getParentFragmentManager().beginTransaction().remove(bell).commitNow();
+        idle(60); // past the countdown's end
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void stopwatchCountsPausesAndResets() {
         View v = page(R.id.rb_tomato_stopwatch, 1);
         assertEquals(true, v.isShown());

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
@@ -36,7 +37,8 @@ public class WhiteNoiseTest {
     public void switchesCategoryAndPlaysAndStopsATrack() throws Exception {
         sound("music/放松.mp3", 3000);
         sound("music/夜明.mp3", 3000); // the third sleep track
-        root = host(new WhiteNoiseFragment()).requireView();
+        Fragment noise = host(new WhiteNoiseFragment());
+        root = noise.requireView();
         assertEquals("清晨", text(row(0), R.id.title));
         root.findViewById(R.id.iv_sleep).performClick();
         assertEquals("放松", text(row(0), R.id.title));
@@ -49,6 +51,8 @@ public class WhiteNoiseTest {
         row(2).findViewById(R.id.iv_play).performClick(); // after the ad stand-in
         idle(0);
         assertEquals("STARTED", last());
+        noise.getParentFragmentManager().beginTransaction().remove(noise).commitNow(); // leaving the screen
+        assertEquals("END", last());
     }
 
     @Test

@@ -80,6 +80,7 @@ class BasicsActivity : AdActivity() {
                 fileDescriptor.startOffset,
                 fileDescriptor.length
             )
+            fileDescriptor.close()
             mediaPlayer?.prepare()
             mediaPlayer?.start()
         } catch (e: Exception) {

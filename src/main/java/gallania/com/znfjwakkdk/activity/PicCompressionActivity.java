@@ -86,7 +86,6 @@ public class PicCompressionActivity extends AdActivity {
 
     private void saveAndQuit() {
         compress();
-        finish();
     }
 
     private void onCompressDone() {

@@ -52,8 +52,7 @@ public class ProviderActivity extends AdActivity {
 
     /**
      * Request attempt counter, starting at 1. onError retries while it is at most 2, so a failing
-     * query is tried three times in all. Nothing resets it, so the count carries over to later
-     * searches.
+     * query is tried three times in all. Each search from the search box starts it again.
      */
     private int retryCount = 1;
 
@@ -73,9 +72,8 @@ public class ProviderActivity extends AdActivity {
                     @Override
                     public void onNext(ProviderModel providerModel) {
                         hideLoading();
-                        // A non-200 code or null data falls through to the not-registered message.
-                        // A JSON parse failure returns early and leaves the previous result text
-                        // unchanged.
+                        // A non-200 code, null data or a list that does not parse falls through to
+                        // the not-registered message.
                         if (providerModel.getCode() == 200) {
                             Map<String, String> objMap = providerModel.getData();
                             if (objMap != null) {
@@ -99,7 +97,6 @@ public class ProviderActivity extends AdActivity {
                                     return;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    return;
                                 }
                             }
                         }
@@ -136,6 +133,7 @@ public class ProviderActivity extends AdActivity {
 
     private void onSearchClick(View view) {
         keyword = search.getText().toString().trim();
+        retryCount = 1;
         queryIcp();
     }
 

@@ -52,8 +52,8 @@ class WhiteActivity : AdActivity() {
         topBar.post {
             val item = mAppAdapter.getItem(pendingPosition)
             val model = WhiteModel(item)
-            // Appends at the end: with 3 items the new one gets position 3.
-            model.position = mWhiteAdapter.itemCount
+            // Appends at the end: one past the last entry's position, which removals leave in place.
+            model.position = (mWhiteAdapter.data.lastOrNull()?.position ?: -1) + 1
             model.save()
             mWhiteAdapter.addData(model)
             mAppAdapter.remove(item)

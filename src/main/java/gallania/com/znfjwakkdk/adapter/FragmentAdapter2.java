@@ -9,14 +9,14 @@ import java.util.ArrayList;
 import gallania.com.znfjwakkdk.base.BaseFragment;
 
 /**
- * Serves fragments from the list by position. The list must be assigned before getItemCount or
- * createFragment runs.
+ * Serves fragments from the list given with the host fragment, by position.
  */
 public class FragmentAdapter2 extends FragmentStateAdapter {
     private ArrayList<BaseFragment> fragments;
 
-    protected FragmentAdapter2(){
-        super((Fragment) null);
+    protected FragmentAdapter2(Fragment fragment, ArrayList<BaseFragment> fragments){
+        super(fragment);
+        this.fragments = fragments;
     }
 
     @NonNull

@@ -55,8 +55,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             // totalMillis is always a multiple of 1000, so stepping by 1000 lands exactly on zero.
             TomatoBellType1Fragment.this.remainingMillis = TomatoBellType1Fragment.this.remainingMillis - 1000;
             TextView textView = (TextView) TomatoBellType1Fragment.this._$_findCachedViewById(R.id.tv_count_down);
-            // Ticks are not removed when the view is destroyed. Lookups then return null, so each
-            // view is null-checked.
+            // A lookup returns null once the view is gone, so each view is null-checked.
             if (textView != null) {
                 textView.setText(a.i(TomatoBellType1Fragment.this.remainingMillis));
             }
@@ -158,6 +157,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             if (mediaPlayer2 != null) {
                 mediaPlayer2.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
             }
+            openFd.close();
             MediaPlayer mediaPlayer3 = this.mediaPlayer;
             if (mediaPlayer3 != null) {
                 // The alarm plays once. When it ends, the page returns to idle.
@@ -345,6 +345,9 @@ public final class TomatoBellType1Fragment extends AdFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The count ends with its view; the next view starts idle.
+        this.state = 0;
+        this.countdownHandler.removeMessages(0);
         _$_clearFindViewByIdCache();
     }
 

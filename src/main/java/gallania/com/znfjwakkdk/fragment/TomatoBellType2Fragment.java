@@ -42,12 +42,12 @@ public final class TomatoBellType2Fragment extends AdFragment {
             Intrinsics.checkNotNullParameter(message, "msg");
             TomatoBellType2Fragment.this.elapsedMillis = TomatoBellType2Fragment.this.elapsedMillis + 1000;
             TextView textView = (TextView) TomatoBellType2Fragment.this._$_findCachedViewById(R.id.tv_time);
-            // Ticks are not removed when the view is destroyed. Lookups then return null, so the
-            // view is null-checked.
+            // A lookup returns null once the view is gone, so the view is null-checked.
             if (textView != null) {
                 textView.setText(a.i(TomatoBellType2Fragment.this.elapsedMillis));
             }
-            // Reschedules every time. Only removeMessages(0), in pause or reset, ends the loop.
+            // Reschedules every time. Only removeMessages(0), in pause, reset or onDestroyView, ends
+            // the loop.
             scheduleTick();
         }
     }
@@ -177,6 +177,7 @@ public final class TomatoBellType2Fragment extends AdFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        this.stopwatchHandler.removeMessages(0);
         _$_clearFindViewByIdCache();
     }
 

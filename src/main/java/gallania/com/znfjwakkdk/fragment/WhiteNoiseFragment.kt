@@ -82,6 +82,7 @@ class WhiteNoiseFragment : AdFragment() {
             mediaPlayer = MediaPlayer()
             val fd = mContext.assets.openFd(playingMusic)
             mediaPlayer!!.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.close()
             mediaPlayer!!.isLooping=true
             mediaPlayer!!.prepare()
             mediaPlayer!!.start()
@@ -368,6 +369,7 @@ class WhiteNoiseFragment : AdFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        releasePlayer()
     }
 
     override fun onAdDismissed() {

@@ -126,6 +126,7 @@ class AbsorbedService : LifecycleService() {
             val fd = assets.openFd(path)
             player = MediaPlayer()
             player?.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+            fd.close()
             player?.prepare()
             player?.start()
         } catch (e: Exception) {
@@ -465,8 +466,6 @@ class AbsorbedService : LifecycleService() {
     }
 
     private fun createLockView() {
-        // Created here, so mSpUtils is only usable after the first startLock.
-        mSpUtils = SpUtils(this, "Absorbed")
         lockView = LayoutInflater.from(this).inflate(R.layout.view_absorced, null)
         val clPlanet = lockView?.findViewById<ConstraintLayout>(R.id.clPlanet)
         val nsvTips = lockView?.findViewById<NestedScrollView>(R.id.nsvTips)
@@ -539,8 +538,23 @@ class AbsorbedService : LifecycleService() {
     override fun onCreate() {
         super.onCreate()
         logStep("onCreate")
+        mSpUtils = SpUtils(this, "Absorbed")
         // The service is the lifecycle owner, so observation ends when it is destroyed.
         EventHub.lockState().observe(this, lockStateObserver)
+    }
+
+    override fun onDestroy() {
+        logStep("onDestroy")
+        // A lock still running when the service goes ends with it: ticks, overlay, wake lock, sound.
+        countdownHandler.removeMessages(messageWhat)
+        lockView?.run {
+            if (windowToken != null) {
+                this@AbsorbedService.windowManager.removeView(this)
+            }
+        }
+        wakeLock?.takeIf { it.isHeld }?.release()
+        stopVoice()
+        super.onDestroy()
     }
 
     private class LayerSwitchListener(
