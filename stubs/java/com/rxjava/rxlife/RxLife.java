@@ -9,7 +9,7 @@ import io.reactivex.ObservableConverter;
 public final class RxLife {
 
     /** For Observable.as(...): the subscription is disposed when owner reaches ON_DESTROY. */
-    public static <T> ObservableConverter<T, ObservableLife<T>> c(final LifecycleOwner owner) {
+    public static <T> ObservableConverter<T, ObservableLife<T>> as(final LifecycleOwner owner) {
         return new ObservableConverter<T, ObservableLife<T>>() {
             @Override
             public ObservableLife<T> apply(Observable<T> upstream) {

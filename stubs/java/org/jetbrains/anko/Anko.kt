@@ -10,7 +10,7 @@ import android.widget.TextView
 
 /** Starts activity T with the pairs as Intent extras. */
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) {
-    org.jetbrains.anko.d.a.c(this, T::class.java, params)
+    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, T::class.java, params)
 }
 
 val Context.powerManager: PowerManager

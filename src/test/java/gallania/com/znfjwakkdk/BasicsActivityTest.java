@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.gzuliyujiang.wheelpicker.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 
 import org.junit.Test;
@@ -146,14 +146,14 @@ public class BasicsActivityTest {
         assertEquals("清脆", text(activity, R.id.tv_lock_start_voice_content));
         assertFalse(prefs.contains("StartVoice"));
 
-        d_2 day = d_2.j();
-        day.f(day.c() + 1);
-        day.e(3);
-        day.d(7);
+        DateEntity day = DateEntity.today();
+        day.setYear(day.getYear() + 1);
+        day.setMonth(3);
+        day.setDay(7);
         Dialog date = tap(activity, R.id.tv_countdown_day_time_content);
         ((DateWheelLayout) date.findViewById(R.id.dwl_countdown)).setDefaultValue(day);
         date.findViewById(R.id.qtv_countdown_sure).performClick();
-        assertEquals(day.c() + "/03/07", text(activity, R.id.tv_countdown_day_time_content));
+        assertEquals(day.getYear() + "/03/07", text(activity, R.id.tv_countdown_day_time_content));
         assertEquals(3, prefs.getInt("CountdownTimeMonth", 0));
     }
 }

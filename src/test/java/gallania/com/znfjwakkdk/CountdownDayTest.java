@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.gzuliyujiang.wheelpicker.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 
@@ -161,10 +161,10 @@ public class CountdownDayTest {
         activity.findViewById(R.id.matter_add).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.et_input_content)).setText(content);
-        d_2 date = d_2.j();
-        date.f(day.getYear());
-        date.e(day.getMonthValue());
-        date.d(day.getDayOfMonth());
+        DateEntity date = DateEntity.today();
+        date.setYear(day.getYear());
+        date.setMonth(day.getMonthValue());
+        date.setDay(day.getDayOfMonth());
         ((DateWheelLayout) form.findViewById(R.id.dwl_countdown)).setDefaultValue(date);
         ((OptionWheelLayout) form.findViewById(R.id.owl_matter_type)).setDefaultPosition(type);
         form.findViewById(R.id.qtv_input_sure).performClick();

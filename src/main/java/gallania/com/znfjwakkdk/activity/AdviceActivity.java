@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
-import k.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.ad.AdActivity;
@@ -45,7 +44,7 @@ public class AdviceActivity extends AdActivity {
             return;
         }
         showLoading("正在提交");
-        ((ObservableLife) p.n("api/feedback").q("content", content).b(Map.class).as(RxLife.c(this)))
+        RxHttp.get("api/feedback").add("content", content).asClass(Map.class).as(RxLife.as(this))
                 .subscribe(new DisposableObserver<Map>() {
                     @Override
                     public void onNext(Map answer) {

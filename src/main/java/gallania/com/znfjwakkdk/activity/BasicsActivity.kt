@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
-import com.github.gzuliyujiang.wheelpicker.d.d_2
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
@@ -50,7 +50,7 @@ class BasicsActivity : AdActivity() {
     private lateinit var voiceDialog: Dialog
 
     private var mediaPlayer: MediaPlayer? = null
-    private var countDownDay = d_2.j()
+    private var countDownDay = DateEntity.today()
     /**
      * Set by the two voice rows just before showVoiceDialog. The shared dialog reads it to know
      * which slot it edits.
@@ -113,20 +113,20 @@ class BasicsActivity : AdActivity() {
         countDownDayDialog.findViewById<QMUIAlphaTextView>(R.id.qtv_countdown_sure)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    countDownDay.f(countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedYear)
-                    countDownDay.e(countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedMonth)
-                    countDownDay.d(countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedDay)
+                    countDownDay.year = countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedYear
+                    countDownDay.month = countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedMonth
+                    countDownDay.day = countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown).selectedDay
 
                     // These three keys must match the ones read back in init. The date is stored
                     // as separate fields, not as one value.
-                    spUtils.setValue("CountdownTimeYear", countDownDay.c())
-                    spUtils.setValue("CountdownTimeMonth", countDownDay.b())
-                    spUtils.setValue("CountdownTimeDay", countDownDay.a())
+                    spUtils.setValue("CountdownTimeYear", countDownDay.year)
+                    spUtils.setValue("CountdownTimeMonth", countDownDay.month)
+                    spUtils.setValue("CountdownTimeDay", countDownDay.day)
 
                     // %02d zero-pads month and day, so 3 and 7 show as 03 and 07.
                     findViewById<TextView>(R.id.tv_countdown_day_time_content).text = String.format(
                         "%d/%02d/%02d",
-                        countDownDay.c(), countDownDay.b(), countDownDay.a()
+                        countDownDay.year, countDownDay.month, countDownDay.day
                     )
                     countDownDayDialog.dismiss()
                 }
@@ -438,19 +438,15 @@ class BasicsActivity : AdActivity() {
 
         // Each field falls back to countDownDay's current value, so a missing key leaves that part
         // unchanged.
-        countDownDay.f(
-            spUtils.getValue("CountdownTimeYear", countDownDay.c())
-        )
-        countDownDay.e(
-            spUtils.getValue("CountdownTimeMonth", countDownDay.b())
-        )
-        countDownDay.d(spUtils.getValue("CountdownTimeDay", countDownDay.a()))
+        countDownDay.year = spUtils.getValue("CountdownTimeYear", countDownDay.year)
+        countDownDay.month = spUtils.getValue("CountdownTimeMonth", countDownDay.month)
+        countDownDay.day = spUtils.getValue("CountdownTimeDay", countDownDay.day)
 
         findViewById<TextView>(R.id.tv_countdown_day_time_content).text = String.format(
             "%d/%02d/%02d",
-            countDownDay.c(),
-            countDownDay.b(),
-            countDownDay.a()
+            countDownDay.year,
+            countDownDay.month,
+            countDownDay.day
         )
         findViewById<TextView>(R.id.tv_countdown_day_time_content).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.gzuliyujiang.wheelpicker.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -96,7 +96,7 @@ public class CountdownDayActivity extends AdActivity {
         dialog.setContentView(R.layout.dialog_matter);
         DateWheelLayout dateWheel = dialog.findViewById(R.id.dwl_countdown);
         DateWheels.setUp(dateWheel);
-        dateWheel.setDefaultValue(d_2.j());
+        dateWheel.setDefaultValue(DateEntity.today());
         List<String> names = new ArrayList<>();
         for (TypeBean type : types) {
             names.add(type.getName());

@@ -11,13 +11,12 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DisposableObserver;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.base.BaseActivity;
@@ -46,11 +45,11 @@ public class PrivacyActivity extends BaseActivity {
         showLoading("加载中...");
         // The "umengid" value selects the document: the bare package name for the privacy policy,
         // and the same name plus ".UserRule" for the user agreement below.
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "gallania.com.znfjwakkdk");
-        request.q("channelId", ChannelIdConfig.getValue());
+        RxHttpNoBodyParam request = RxHttp.get("api/getPolicyInfo");
+        request.add("umengid", "gallania.com.znfjwakkdk");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife) request.b(PolicyInfoModel.class).as(RxLife.c(this)))
+        request.asClass(PolicyInfoModel.class).as(RxLife.as(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel policyInfoModel) {
@@ -88,11 +87,11 @@ public class PrivacyActivity extends BaseActivity {
     private void loadUserAgreement() {
         showLoading("加载中...");
         // Same request as loadPrivacyPolicy, except for the umengid suffix and the fallback asset.
-        r request = p.n("api/getPolicyInfo");
-        request.q("umengid", "gallania.com.znfjwakkdk.UserRule");
-        request.q("channelId", ChannelIdConfig.getValue());
+        RxHttpNoBodyParam request = RxHttp.get("api/getPolicyInfo");
+        request.add("umengid", "gallania.com.znfjwakkdk.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
 
-        ((ObservableLife) request.b(PolicyInfoModel.class).as(RxLife.c(this)))
+        request.asClass(PolicyInfoModel.class).as(RxLife.as(this))
                 .subscribe(new DisposableObserver<PolicyInfoModel>() {
                     @Override
                     public void onNext(PolicyInfoModel policyInfoModel) {

@@ -11,15 +11,14 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.observers.DisposableObserver;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.ad.AdActivity;
@@ -65,9 +64,9 @@ public class ProviderActivity extends AdActivity {
 
     private void queryIcp() {
         showLoading("正在查询");
-        r request = p.n(AppServicesInitializer.getSetting(this, R.string.icp_base_url) + "api/icp?type=6&&name=" + keyword);
-        ((ObservableLife) request.b(ProviderModel.class)
-                .as(RxLife.c(this)))
+        RxHttpNoBodyParam request = RxHttp.get(AppServicesInitializer.getSetting(this, R.string.icp_base_url) + "api/icp?type=6&&name=" + keyword);
+        request.asClass(ProviderModel.class)
+                .as(RxLife.as(this))
                 .subscribe(new DisposableObserver<ProviderModel>() {
                     @Override
                     public void onNext(ProviderModel providerModel) {

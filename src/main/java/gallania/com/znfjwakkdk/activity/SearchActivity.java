@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -52,6 +52,6 @@ public class SearchActivity extends AdActivity {
 
     @Override
     protected void onAdDismissed() {
-        a.m().K(this).L(imageUrl).M(true).N(true).O();
+        ImagePreview.getInstance().setContext(this).setImage(imageUrl).M(true).N(true).start();
     }
 }

@@ -29,7 +29,7 @@ import gallania.com.znfjwakkdk.util.EventHub;
 import gallania.com.znfjwakkdk.util.SpUtils;
 import gallania.com.znfjwakkdk.util.SharedState;
 
-import org.jetbrains.anko.d.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import permission.check.util.PermissionHelper;
 
@@ -288,7 +288,7 @@ public final class HomeFragment extends AdFragment {
 						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
 						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						a.c(activity, PermissionActivity.class, params);
+						AnkoInternals.internalStartActivity(activity, PermissionActivity.class, params);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_basics)).setOnClickListener(new View.OnClickListener() {
@@ -299,7 +299,7 @@ public final class HomeFragment extends AdFragment {
 						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
 						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						a.c(activity, BasicsActivity.class, params);
+						AnkoInternals.internalStartActivity(activity, BasicsActivity.class, params);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_white)).setOnClickListener(new View.OnClickListener() {
@@ -310,7 +310,7 @@ public final class HomeFragment extends AdFragment {
 						Pair[] params = new Pair[0];
 						FragmentActivity activity = fragment.requireActivity();
 						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						a.c(activity, WhiteActivity.class, params);
+						AnkoInternals.internalStartActivity(activity, WhiteActivity.class, params);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_start)).setOnClickListener(new View.OnClickListener() {

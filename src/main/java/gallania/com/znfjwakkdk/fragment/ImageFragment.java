@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -75,12 +75,12 @@ public class ImageFragment extends AdFragment {
 	 */
 	private void openImageOrSearch() {
 		if (keyword != null) {
-			a preview = a.m();
-			preview.K(requireContext());
-			preview.L(keyword);
+			ImagePreview preview = ImagePreview.getInstance();
+			preview.setContext(requireContext());
+			preview.setImage(keyword);
 			preview.M(true);
 			preview.N(true);
-			preview.O();
+			preview.start();
 		} else if (selectedCategory != -1) {
 			SearchActivity.start(mContext, selectedCategory);
 		}

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.github.gzuliyujiang.wheelpicker.c.l
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
@@ -282,8 +282,8 @@ class WhiteNoiseFragment : AdFragment() {
 
         timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_hour)!!.setData(list1)
         timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_hour)!!.setOnOptionSelectedListener(object :
-            l {
-            override fun a(position: Int, item: Any?) {
+            OnOptionSelectedListener {
+            override fun onOptionSelected(position: Int, item: Any?) {
                 if (position == 0) {
                     timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_hour)!!.labelView.setText("　　")
                     timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_minute)!!.setDefaultPosition(0)
@@ -312,8 +312,8 @@ class WhiteNoiseFragment : AdFragment() {
 
         timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_minute)!!.setData(list2)
         timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_minute)!!.setOnOptionSelectedListener(object :
-            l {
-            override fun a(position: Int, item: Any?) {
+            OnOptionSelectedListener {
+            override fun onOptionSelected(position: Int, item: Any?) {
                 val position1 = timeDialog!!.findViewById<OptionWheelLayout>(R.id.owl_hour)!!.wheelView.currentPosition
                 // The minute wheel cannot leave the blank entry while the hour wheel is off.
                 if (position1 == 0) {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.doris.media.picker.b.a
-import com.github.gzuliyujiang.wheelpicker.d.d_2
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUIProgressBar
 
@@ -359,15 +359,15 @@ class AbsorbedService : LifecycleService() {
             return
         }
         val name = mSpUtils.getString("CountdownDayName", "工作")
-        val countDownDay = d_2.j().apply {
-            f(mSpUtils.getInt("CountdownTimeYear", this.c()))
-            e(mSpUtils.getInt("CountdownTimeMonth", this.b()))
-            d(mSpUtils.getInt("CountdownTimeDay", this.a()))
+        val countDownDay = DateEntity.today().apply {
+            year = mSpUtils.getInt("CountdownTimeYear", year)
+            month = mSpUtils.getInt("CountdownTimeMonth", month)
+            day = mSpUtils.getInt("CountdownTimeDay", day)
         }
-        // The difference of the two i() values is divided by 86,400,000. Positive means the date
+        // The difference of the two toTimeInMillis() values is divided by 86,400,000. Positive means the date
         // is past. Kotlin Long division truncates toward zero, so -100,000,000 gives -1 and
         // 100,000,000 gives 1.
-        val to = (d_2.j().i() - countDownDay.i()) / 24 / 60 / 60 / 1000
+        val to = (DateEntity.today().toTimeInMillis() - countDownDay.toTimeInMillis()) / 24 / 60 / 60 / 1000
         val content = when {
             to == 0L -> {
                 "今天是您的${name}哦~"

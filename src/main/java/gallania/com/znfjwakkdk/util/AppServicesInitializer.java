@@ -20,7 +20,7 @@ import gallania.com.znfjwakkdk.entity.DataModel;
 public class AppServicesInitializer {
 
     public void init(App app) {
-        k.f.i.p.setDomain(getSetting(app, R.string.api_base_url));
+        rxhttp.wrapper.param.RxHttp.setDomain(getSetting(app, R.string.api_base_url));
     }
 
     /**

@@ -7,7 +7,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.github.gzuliyujiang.wheelpicker.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.contract.DateFormatter;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class DateWheelLayout extends LinearLayout {
     private int startYear, startMonth, startDay;
     private int endYear, endMonth, endDay;
     private int selectedYear, selectedMonth, selectedDay;
-    private com.github.gzuliyujiang.wheelpicker.c.d_2 dateFormatter;
+    private DateFormatter dateFormatter;
 
     public DateWheelLayout(Context context) {
         this(context, null);
@@ -61,8 +62,8 @@ public class DateWheelLayout extends LinearLayout {
                 selectedDay = days.get(position);
             }
         });
-        d_2 today = d_2.j();
-        u(today, today);
+        DateEntity today = DateEntity.today();
+        setRange(today, today);
     }
 
     private WheelView addWheel(Context context) {
@@ -72,13 +73,13 @@ public class DateWheelLayout extends LinearLayout {
     }
 
     /** Sets the selectable range, both ends included. */
-    public void u(d_2 start, d_2 end) {
-        startYear = start.c();
-        startMonth = start.b();
-        startDay = start.a();
-        endYear = end.c();
-        endMonth = end.b();
-        endDay = end.a();
+    public void setRange(DateEntity start, DateEntity end) {
+        startYear = start.getYear();
+        startMonth = start.getMonth();
+        startDay = start.getDay();
+        endYear = end.getYear();
+        endMonth = end.getMonth();
+        endDay = end.getDay();
         if (selectedYear == 0) {
             selectedYear = startYear;
             selectedMonth = startMonth;
@@ -87,16 +88,16 @@ public class DateWheelLayout extends LinearLayout {
         refresh();
     }
 
-    public void setDateFormatter(com.github.gzuliyujiang.wheelpicker.c.d_2 formatter) {
+    public void setDateFormatter(DateFormatter formatter) {
         dateFormatter = formatter;
         refresh();
     }
 
     /** Moves the wheels to the date, kept within the range. */
-    public void setDefaultValue(d_2 date) {
-        selectedYear = date.c();
-        selectedMonth = date.b();
-        selectedDay = date.a();
+    public void setDefaultValue(DateEntity date) {
+        selectedYear = date.getYear();
+        selectedMonth = date.getMonth();
+        selectedDay = date.getDay();
         refresh();
     }
 
@@ -147,11 +148,11 @@ public class DateWheelLayout extends LinearLayout {
         }
         switch (kind) {
             case 0:
-                return dateFormatter.b(value);
+                return dateFormatter.formatYear(value);
             case 1:
-                return dateFormatter.a(value);
+                return dateFormatter.formatMonth(value);
             default:
-                return dateFormatter.c(value);
+                return dateFormatter.formatDay(value);
         }
     }
 

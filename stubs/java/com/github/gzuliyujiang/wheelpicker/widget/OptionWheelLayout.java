@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.gzuliyujiang.wheelpicker.c.l;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public class OptionWheelLayout extends LinearLayout {
     private final WheelView wheelView;
     private final TextView labelView;
     private final List<Object> data = new ArrayList<>();
-    private l onOptionSelectedListener;
+    private OnOptionSelectedListener onOptionSelectedListener;
 
     public OptionWheelLayout(Context context) {
         this(context, null);
@@ -42,7 +42,7 @@ public class OptionWheelLayout extends LinearLayout {
             @Override
             public void onItemSelected(WheelView view, int position) {
                 if (onOptionSelectedListener != null) {
-                    onOptionSelectedListener.a(position, data.get(position));
+                    onOptionSelectedListener.onOptionSelected(position, data.get(position));
                 }
             }
         });
@@ -61,7 +61,7 @@ public class OptionWheelLayout extends LinearLayout {
         wheelView.setDefaultPosition(position);
     }
 
-    public void setOnOptionSelectedListener(l listener) {
+    public void setOnOptionSelectedListener(OnOptionSelectedListener listener) {
         onOptionSelectedListener = listener;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for Anko's internal intent helper (shortened name org.jetbrains.anko.d.a), which Maven Central does not serve: starts an activity with extras.
-package org.jetbrains.anko.d;
+// Stand-in for Anko's internal intent helper AnkoInternals, which Maven Central does not serve: starts an activity with extras.
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-public final class a {
+public final class AnkoInternals {
 
     /** Starts activity with the pairs as extras; from a non-Activity context it starts a new task. */
-    public static void c(Context ctx, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+    public static void internalStartActivity(Context ctx, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(ctx, activity);
         for (Pair<String, ?> param : params) {
             putExtra(intent, param.getFirst(), param.getSecond());

@@ -1,17 +1,17 @@
-// Stand-in for AndroidPicker's date value (shortened name d.d), which Maven Central does not serve: a year, month (1-12) and day.
-package com.github.gzuliyujiang.wheelpicker.d;
+// Stand-in for AndroidPicker's DateEntity, which Maven Central does not serve: a year, month (1-12) and day.
+package com.github.gzuliyujiang.wheelpicker.entity;
 
 import java.util.Calendar;
 
-public class d_2 {
+public class DateEntity {
     private int year;
     private int month;
     private int day;
 
     /** Today's date. */
-    public static d_2 j() {
+    public static DateEntity today() {
         Calendar calendar = Calendar.getInstance();
-        d_2 date = new d_2();
+        DateEntity date = new DateEntity();
         date.year = calendar.get(Calendar.YEAR);
         date.month = calendar.get(Calendar.MONTH) + 1;
         date.day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -19,33 +19,33 @@ public class d_2 {
     }
 
     /** Day of the month. */
-    public int a() {
+    public int getDay() {
         return day;
     }
 
     /** Month, 1-12. */
-    public int b() {
+    public int getMonth() {
         return month;
     }
 
-    public int c() {
+    public int getYear() {
         return year;
     }
 
-    public void d(int day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void e(int month) {
+    public void setMonth(int month) {
         this.month = month;
     }
 
-    public void f(int year) {
+    public void setYear(int year) {
         this.year = year;
     }
 
     /** Epoch milliseconds of this date at local midnight. */
-    public long i() {
+    public long toTimeInMillis() {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
         calendar.set(year, month - 1, day);

@@ -1,12 +1,12 @@
-// Stand-in for BigImageViewPager's preview builder (shortened name cc.shinichi.library.a), which Maven Central does not serve: opens one image full screen.
+// Stand-in for BigImageViewPager's preview builder ImagePreview, which Maven Central does not serve: opens one image full screen.
 package cc.shinichi.library;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-public class a {
-    private static final a INSTANCE = new a();
+public class ImagePreview {
+    private static final ImagePreview INSTANCE = new ImagePreview();
 
     private Context context;
     private String imageUrl;
@@ -15,33 +15,33 @@ public class a {
     private boolean optionN;
 
     /** The shared builder. */
-    public static a m() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    public a K(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
     /** The image: a file path, a file:// (also file:///android_asset/...) or content:// address, or a web URL. */
-    public a L(String url) {
+    public ImagePreview setImage(String url) {
         this.imageUrl = url;
         return this;
     }
 
-    public a M(boolean value) {
+    public ImagePreview M(boolean value) {
         this.optionM = value;
         return this;
     }
 
-    public a N(boolean value) {
+    public ImagePreview N(boolean value) {
         this.optionN = value;
         return this;
     }
 
     /** Opens PreviewActivity showing the image; the address travels as PreviewActivity.EXTRA_IMAGE_URL. */
-    public void O() {
+    public void start() {
         Intent intent = new Intent(context, PreviewActivity.class);
         intent.putExtra(PreviewActivity.EXTRA_IMAGE_URL, imageUrl);
         if (!(context instanceof Activity)) {

@@ -1,5 +1,5 @@
-// Stand-in for RxHttp's GET request (shortened name k.f.i.r), which Maven Central does not serve: query parameters, then the JSON answer as an Observable.
-package k.f.i;
+// Stand-in for RxHttp's GET request RxHttpNoBodyParam, which Maven Central does not serve: query parameters, then the JSON answer as an Observable.
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -20,19 +20,19 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class r {
+public class RxHttpNoBodyParam {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
 
     private final String url;
     private final List<String[]> params = new ArrayList<>();
 
-    r(String url) {
+    RxHttpNoBodyParam(String url) {
         this.url = url;
     }
 
     /** Adds a query parameter. */
-    public r q(String key, Object value) {
+    public RxHttpNoBodyParam add(String key, Object value) {
         params.add(new String[]{key, value == null ? "" : String.valueOf(value)});
         return this;
     }
@@ -41,7 +41,7 @@ public class r {
      * Runs the GET on the io scheduler and parses the JSON body into type; the result and any
      * failure (I/O, a non-2xx status, unparsable body) arrive on the main thread.
      */
-    public <T> Observable<T> b(final Class<T> type) {
+    public <T> Observable<T> asClass(final Class<T> type) {
         return Observable.create(new ObservableOnSubscribe<T>() {
             @Override
             public void subscribe(ObservableEmitter<T> emitter) {

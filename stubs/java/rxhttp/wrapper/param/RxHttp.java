@@ -1,7 +1,7 @@
-// Stand-in for RxHttp's request factory (shortened name k.f.i.p), which Maven Central does not serve: starts an HTTP GET request.
-package k.f.i;
+// Stand-in for RxHttp's request factory, which Maven Central does not serve: starts an HTTP GET request.
+package rxhttp.wrapper.param;
 
-public class p {
+public class RxHttp {
     private static String domain;
 
     /** Base address that relative request URLs are resolved against; set once at start. */
@@ -10,8 +10,8 @@ public class p {
     }
 
     /** A GET request for url, absolute or relative to the base address. */
-    public static r n(String url) {
-        return new r(resolve(url));
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(resolve(url));
     }
 
     private static String resolve(String url) {
