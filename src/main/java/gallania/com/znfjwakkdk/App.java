@@ -108,6 +108,6 @@ public class App extends BaseApplication {
         new AppServicesInitializer().init(instance);
 
         //友盟预初始化
-        UMConfigure.preInit(this, ChannelConfig.UMENG_APP_KEY, this.getString(2131755064));
+        UMConfigure.preInit(this, ChannelConfig.UMENG_APP_KEY, this.getString(R.string.channel));
     }
 }

@@ -142,10 +142,10 @@ public final class MainActivity extends AdActivity {
 
         // 设置 tag 内容 buildTab(builder, drawableId_normal,drawableId_select,text);
         QMUITabSegment qMUITabSegment = (QMUITabSegment) findCachedView(R.id.t0);
-        qMUITabSegment.addTab(buildTab(builder, 2131558584, 2131558585,"首页"));
-        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558588, 2131558589,"锁屏"));
-        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558592, 2131558593,"壁纸"));
-        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, 2131558596, 2131558597,"个人"));
+        qMUITabSegment.addTab(buildTab(builder, R.mipmap.tab_home_normal, R.mipmap.tab_home_selected,"首页"));
+        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, R.mipmap.tab_lock_normal, R.mipmap.tab_lock_selected,"锁屏"));
+        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, R.mipmap.tab_wallpaper_normal, R.mipmap.tab_wallpaper_selected,"壁纸"));
+        ((QMUITabSegment) findCachedView(R.id.t0)).addTab(buildTab(builder, R.mipmap.tab_mine_normal, R.mipmap.tab_mine_selected,"个人"));
         ((QMUITabSegment) findCachedView(R.id.t0)).notifyDataChanged();
     }
 
@@ -227,7 +227,7 @@ public final class MainActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_main;
     }
 
     private HashMap viewCache ;

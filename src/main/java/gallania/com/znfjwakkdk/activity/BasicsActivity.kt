@@ -42,7 +42,7 @@ import gallania.com.znfjwakkdk.entity.VoiceMode
 
 class BasicsActivity : AdActivity() {
     override fun getLayoutId(): Int {
-        return 2131427357
+        return R.layout.activity_basics
     }
 
     private lateinit var spUtils: SpUtils
@@ -98,8 +98,8 @@ class BasicsActivity : AdActivity() {
             return
         }
 
-        countDownDayDialog = Dialog(context, 2131820795)
-        countDownDayDialog.setContentView(2131427407)
+        countDownDayDialog = Dialog(context, R.style.DialogTheme)
+        countDownDayDialog.setContentView(R.layout.dialog_countdown_date)
 
         DateWheels.setUp(countDownDayDialog.findViewById<DateWheelLayout>(R.id.dwl_countdown))
 
@@ -153,8 +153,8 @@ class BasicsActivity : AdActivity() {
         allowEmpty: Boolean = true,
         callback: (String) -> Unit
     ) {
-        val dialog = Dialog(context, 2131820795)
-        dialog.setContentView(2131427415)
+        val dialog = Dialog(context, R.style.DialogTheme)
+        dialog.setContentView(R.layout.dialog_input)
         dialog.findViewById<TextView>(R.id.tv_input_title).text = title
         dialog.findViewById<EditText>(R.id.et_input_content).setText(content)
         dialog.findViewById<QMUIAlphaTextView>(R.id.qtv_input_cancel).setOnClickListener(object : View.OnClickListener {
@@ -188,8 +188,8 @@ class BasicsActivity : AdActivity() {
     }
 
     private fun showOptionDialog(callback: (Int) -> Unit) {
-        val dialog = Dialog(context, 2131820795)
-        dialog.setContentView(2131427421)
+        val dialog = Dialog(context, R.style.DialogTheme)
+        dialog.setContentView(R.layout.dialog_vibrate)
 
         val onClick = object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -236,8 +236,8 @@ class BasicsActivity : AdActivity() {
             return
         }
 
-        voiceDialog = Dialog(context, 2131820795)
-        voiceDialog.setContentView(2131427406)
+        voiceDialog = Dialog(context, R.style.DialogTheme)
+        voiceDialog.setContentView(R.layout.dialog_voice)
         val adapter = VoiceAdapter()
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(
@@ -388,7 +388,7 @@ class BasicsActivity : AdActivity() {
                 launcher.launch(
                     MediaPickerParameter()
                         .mimeTyp(arrayListOf("image/jpg", "image/jpeg", "image/webp", "image/bmp", "image/gif"))
-                        .pageColor(ContextCompat.getColor(context, 2131034186))
+                        .pageColor(ContextCompat.getColor(context, R.color.picker_page))
                 )
             }
         }

@@ -10,13 +10,15 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
+import gallania.com.znfjwakkdk.R;
+
 public class ClockAddActivity_ViewBinding implements Unbinder {
     @UiThread
     public ClockAddActivity_ViewBinding(ClockAddActivity target, View view) {
         // Throws if the layout lacks this id or the view has another type; the quoted text only
         // names the field in that error.
-        target.topbar = Utils.findRequiredViewAsType(view, 2131231584, "field 'topbar'", QMUITopBarLayout.class);
-        target.bannerView = Utils.findRequiredViewAsType(view, 2131230832, "field 'bannerView'", FrameLayout.class);
+        target.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(view, R.id.banner_view, "field 'bannerView'", FrameLayout.class);
     }
 
     public void unbind() {

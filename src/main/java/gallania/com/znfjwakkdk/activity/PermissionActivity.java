@@ -34,7 +34,7 @@ public final class PermissionActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427371;
+        return R.layout.activity_permission;
     }
 
     @Override
@@ -120,26 +120,26 @@ public final class PermissionActivity extends AdActivity {
     private final void refreshPermissionStates() {
         if (PermissionHelper.isGranted(this, "android.permission.SYSTEM_ALERT_WINDOW")) {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_window)).setSelected(true);
-            ((ImageView) this.findViewCached(R.id.iv_permission_window)).setImageResource(2131558473);
+            ((ImageView) this.findViewCached(R.id.iv_permission_window)).setImageResource(R.mipmap.ic_permission_on);
         } else {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_window)).setSelected(false);
-            ((ImageView) this.findViewCached(R.id.iv_permission_window)).setImageResource(2131558471);
+            ((ImageView) this.findViewCached(R.id.iv_permission_window)).setImageResource(R.mipmap.ic_permission_off);
         }
 
         if (PermissionHelper.isGranted(this, "android.permission.PACKAGE_USAGE_STATS")) {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_usage)).setSelected(true);
-            ((ImageView) this.findViewCached(R.id.iv_permission_usage)).setImageResource(2131558473);
+            ((ImageView) this.findViewCached(R.id.iv_permission_usage)).setImageResource(R.mipmap.ic_permission_on);
         } else {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_usage)).setSelected(false);
-            ((ImageView) this.findViewCached(R.id.iv_permission_usage)).setImageResource(2131558471);
+            ((ImageView) this.findViewCached(R.id.iv_permission_usage)).setImageResource(R.mipmap.ic_permission_off);
         }
 
         if (PermissionHelper.isGranted(this, "android.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS")) {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_battery)).setSelected(true);
-            ((ImageView) this.findViewCached(R.id.iv_permission_battery)).setImageResource(2131558473);
+            ((ImageView) this.findViewCached(R.id.iv_permission_battery)).setImageResource(R.mipmap.ic_permission_on);
         } else {
             ((ConstraintLayout) this.findViewCached(R.id.cL_permission_battery)).setSelected(false);
-            ((ImageView) this.findViewCached(R.id.iv_permission_battery)).setImageResource(2131558471);
+            ((ImageView) this.findViewCached(R.id.iv_permission_battery)).setImageResource(R.mipmap.ic_permission_off);
         }
 
     }

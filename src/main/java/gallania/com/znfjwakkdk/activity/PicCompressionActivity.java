@@ -121,10 +121,10 @@ public class PicCompressionActivity extends AdActivity {
      * highlights a single one.
      */
     private void resetTypeSelection() {
-        type1.setBackgroundResource(2131165543);
-        type2.setBackgroundResource(2131165543);
-        type3.setBackgroundResource(2131165543);
-        type4.setBackgroundResource(2131165543);
+        type1.setBackgroundResource(R.drawable.bg_tag_normal);
+        type2.setBackgroundResource(R.drawable.bg_tag_normal);
+        type3.setBackgroundResource(R.drawable.bg_tag_normal);
+        type4.setBackgroundResource(R.drawable.bg_tag_normal);
         type1.setTextColor(Color.parseColor("#3D3D3D"));
         type2.setTextColor(Color.parseColor("#3D3D3D"));
         type3.setTextColor(Color.parseColor("#3D3D3D"));
@@ -142,7 +142,7 @@ public class PicCompressionActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427372;
+        return R.layout.activity_pic_compression;
     }
 
     @Override
@@ -157,7 +157,7 @@ public class PicCompressionActivity extends AdActivity {
     protected void init() {
         topbar.setTitle("图片压缩").setTextColor(Color.WHITE);
         topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
-        topbar.addRightTextButton("保存", 2131231579).setOnClickListener(this::onSaveClick);
+        topbar.addRightTextButton("保存", R.id.save).setOnClickListener(this::onSaveClick);
         path = getIntent().getStringExtra("path");
         Glide.with(context).load(path).into(iv);
         showBannerAd(bannerView, (ViewGroup) findViewById(R.id.feed));
@@ -201,22 +201,22 @@ public class PicCompressionActivity extends AdActivity {
                 break;
             case R.id.type1:
                 resetTypeSelection();
-                type1.setBackgroundResource(2131165542);
+                type1.setBackgroundResource(R.drawable.bg_tag_selected);
                 type1.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
             case R.id.type2:
                 resetTypeSelection();
-                type2.setBackgroundResource(2131165542);
+                type2.setBackgroundResource(R.drawable.bg_tag_selected);
                 type2.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
             case R.id.type3:
                 resetTypeSelection();
-                type3.setBackgroundResource(2131165542);
+                type3.setBackgroundResource(R.drawable.bg_tag_selected);
                 type3.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
             case R.id.type4:
                 resetTypeSelection();
-                type4.setBackgroundResource(2131165542);
+                type4.setBackgroundResource(R.drawable.bg_tag_selected);
                 type4.setTextColor(Color.parseColor("#FFFFFF"));
                 break;
         }

@@ -139,7 +139,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427375;
+        return R.layout.activity_privacy;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class PrivacyActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                webView.evaluateJavascript("setCompany('" + getString(2131755105) + "')", new ValueCallback<String>() {
+                webView.evaluateJavascript("setCompany('" + getString(R.string.company_name) + "')", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
 

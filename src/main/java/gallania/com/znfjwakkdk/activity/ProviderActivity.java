@@ -139,7 +139,7 @@ public class ProviderActivity extends AdActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427376;
+        return R.layout.activity_provider;
     }
 
     @Override

@@ -3,11 +3,12 @@ package gallania.com.znfjwakkdk.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.entity.AppModel;
 
 public final class AppAdapter extends BaseQuickAdapter<AppModel, BaseViewHolder> {
     public AppAdapter() {
-        super(2131427433);
+        super(R.layout.item_app);
     }
 
     /**
@@ -15,7 +16,7 @@ public final class AppAdapter extends BaseQuickAdapter<AppModel, BaseViewHolder>
      */
     @Override
     protected void convert(BaseViewHolder holder, AppModel item) {
-        holder.setImageBitmap(2131231345, item.getLogo());
-        holder.setText(2131231639, item.getName());
+        holder.setImageBitmap(R.id.iv_icon, item.getLogo());
+        holder.setText(R.id.tv_app_name, item.getName());
     }
 }

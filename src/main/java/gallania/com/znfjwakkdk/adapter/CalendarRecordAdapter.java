@@ -10,7 +10,7 @@ import gallania.com.znfjwakkdk.entity.RecordModel;
 public class CalendarRecordAdapter extends BaseQuickAdapter<RecordModel, BaseViewHolder> {
     public CalendarRecordAdapter() {
 
-        super(2131427434);
+        super(R.layout.item_calendar_record);
     }
 
     @Override

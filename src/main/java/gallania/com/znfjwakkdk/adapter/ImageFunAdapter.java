@@ -11,13 +11,13 @@ import gallania.com.znfjwakkdk.entity.BtnModel;
 
 public class ImageFunAdapter extends BaseQuickAdapter<BtnModel, BaseViewHolder> {
     public ImageFunAdapter(List<BtnModel> data) {
-        super(2131427438, data);
+        super(R.layout.item_image_fun, data);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BtnModel item) {
         // Each button shows its img resource as the icon and its title text in the title view.
-        helper.setImageResource(2131231081, item.img);
+        helper.setImageResource(R.id.iv_image, item.img);
         helper.setText(R.id.title, item.title);
     }
 }

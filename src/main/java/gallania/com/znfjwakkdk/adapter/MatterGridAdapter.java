@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.util.DayCounter;
 import gallania.com.znfjwakkdk.activity.MatterDetailActivity;
 import gallania.com.znfjwakkdk.entity.Matter;
@@ -37,12 +38,12 @@ public class MatterGridAdapter extends RecyclerView.Adapter<MatterGridAdapter.Vi
 
         public ViewHolder(View itemView){
             super(itemView);
-            contentView = itemView.findViewById(2131231179);
-            dateView = itemView.findViewById(2131231181);
-            countView = itemView.findViewById(2131231182);
-            suffixView =itemView.findViewById(2131231178);
-            prefixView =  itemView.findViewById(2131231177);
-            backgroundLayout = itemView.findViewById(2131231062);
+            contentView = itemView.findViewById(R.id.tv_matter_content);
+            dateView = itemView.findViewById(R.id.tv_matter_date);
+            countView = itemView.findViewById(R.id.tv_matter_count);
+            suffixView =itemView.findViewById(R.id.tv_matter_suffix);
+            prefixView =  itemView.findViewById(R.id.tv_matter_state);
+            backgroundLayout = itemView.findViewById(R.id.ll_matter_bg);
         }
     }
 
@@ -78,12 +79,12 @@ public class MatterGridAdapter extends RecyclerView.Adapter<MatterGridAdapter.Vi
         String suffix;
         // Past dates get the 已经 prefix and an empty suffix. Zero and later get 还有 and 距离.
         if(count < 0){
-            ColorStateList colorStateList = ContextCompat.getColorStateList(context, 2131034234);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.matter_past);
             holder.backgroundLayout.setBackgroundTintList(colorStateList);
             suffix = "";
             prefix = "已经";
         }else if(count >= 0){
-            ColorStateList colorStateList = ContextCompat.getColorStateList(context, 2131034242);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.matter_future);
             holder.backgroundLayout.setBackgroundTintList(colorStateList);
             prefix = "还有";
             suffix = "距离";
@@ -102,7 +103,7 @@ public class MatterGridAdapter extends RecyclerView.Adapter<MatterGridAdapter.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is kept from the parent so onBindViewHolder can resolve colour lists.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131427475, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_matter_grid, parent, false);
         ViewHolder holder = new ViewHolder(view);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.util.DayCounter;
 import gallania.com.znfjwakkdk.activity.MatterDetailActivity;
 import gallania.com.znfjwakkdk.entity.Matter;
@@ -36,10 +37,10 @@ public class MatterLinearAdapter extends RecyclerView.Adapter <MatterLinearAdapt
 
         public ViewHolder(View itemView, final int viewType){
             super(itemView);
-            contentView = itemView.findViewById(2131231179);
-            countView = itemView.findViewById(2131231182);
-            stateView =  itemView.findViewById(2131231177);
-            tintView = itemView.findViewById(2131231183);
+            contentView = itemView.findViewById(R.id.tv_matter_content);
+            countView = itemView.findViewById(R.id.tv_matter_count);
+            stateView =  itemView.findViewById(R.id.tv_matter_state);
+            tintView = itemView.findViewById(R.id.tv_matter_tint);
         }
     }
 
@@ -74,15 +75,15 @@ public class MatterLinearAdapter extends RecyclerView.Adapter <MatterLinearAdapt
         // A negative days_until marks a past date, shown with 已经 and one pair of tints. Zero and
         // later keep 还有 and the other pair.
         if (days_until < 0){
-            ColorStateList colorStateList = ContextCompat.getColorStateList(context, 2131034235);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.matter_past_count);
             holder.countView.setBackgroundTintList(colorStateList);
-            ColorStateList tintList = ContextCompat.getColorStateList(context, 2131034234);
+            ColorStateList tintList = ContextCompat.getColorStateList(context, R.color.matter_past);
             holder.tintView.setBackgroundTintList(tintList);
             stateStr = "已经";
         }else if(days_until > 0 || days_until == 0){
-            ColorStateList colorStateList = ContextCompat.getColorStateList(context, 2131034243);
+            ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.matter_future_count);
             holder.countView.setBackgroundTintList(colorStateList);
-            ColorStateList tintList = ContextCompat.getColorStateList(context, 2131034242);
+            ColorStateList tintList = ContextCompat.getColorStateList(context, R.color.matter_future);
             holder.tintView.setBackgroundTintList(tintList);
         }else {
             stateStr = "";
@@ -98,7 +99,7 @@ public class MatterLinearAdapter extends RecyclerView.Adapter <MatterLinearAdapt
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The context is kept from the parent for the colour lookups in onBindViewHolder.
         context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(2131427476, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_matter_linear, parent, false);
         final ViewHolder holder = new ViewHolder(view, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
 

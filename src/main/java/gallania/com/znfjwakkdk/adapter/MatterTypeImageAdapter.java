@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.util.AssetBitmapLoader;
 
 /**
@@ -33,7 +34,7 @@ public class MatterTypeImageAdapter extends RecyclerView.Adapter<MatterTypeImage
         holder.imageView.setImageBitmap(AssetBitmapLoader.load(context.getResources().getAssets(),"book_icon/" + imgPath));
         if (selectedPosition == position) {//选中状态
             //对选中状态的item做出响应
-            holder.itemView.setBackgroundResource(2131558454);
+            holder.itemView.setBackgroundResource(R.mipmap.bg_icon_selected);
         }else {//未选中状态
             // Resource 0 clears the background, which a recycled holder would otherwise keep from
             // a selected row.
@@ -54,7 +55,7 @@ public class MatterTypeImageAdapter extends RecyclerView.Adapter<MatterTypeImage
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131427441, parent, false);
+                .inflate(R.layout.item_matter_type_image, parent, false);
         return new ImageViewHolder(view);
     }
 
@@ -91,7 +92,7 @@ public class MatterTypeImageAdapter extends RecyclerView.Adapter<MatterTypeImage
 
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(2131231119);
+            imageView = itemView.findViewById(R.id.iv_type_icon);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.util.AssetBitmapLoader;
 import gallania.com.znfjwakkdk.entity.Matter;
 import gallania.com.znfjwakkdk.entity.TypeBean;
@@ -60,7 +61,7 @@ public class MatterTypeListAdapter extends RecyclerView.Adapter<MatterTypeListAd
     public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131427442, parent, false);
+                .inflate(R.layout.item_matter_type_list, parent, false);
         return new TypeViewHolder(view);
     }
 
@@ -89,9 +90,9 @@ public class MatterTypeListAdapter extends RecyclerView.Adapter<MatterTypeListAd
         private TextView countView;
         public TypeViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(2131231119);
-            nameView = itemView.findViewById(2131231683);
-            countView = itemView.findViewById(2131231621);
+            iconView = itemView.findViewById(R.id.iv_type_icon);
+            nameView = itemView.findViewById(R.id.tv_type_name);
+            countView = itemView.findViewById(R.id.tv_type_count);
         }
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.util.AssetBitmapLoader;
 import gallania.com.znfjwakkdk.entity.TypeBean;
 
@@ -51,7 +52,7 @@ public class MatterTypeManagerAdapter extends RecyclerView.Adapter<MatterTypeMan
     public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131427443, parent, false);
+                .inflate(R.layout.item_matter_type_manager, parent, false);
         return new TypeViewHolder(view);
     }
 
@@ -79,8 +80,8 @@ public class MatterTypeManagerAdapter extends RecyclerView.Adapter<MatterTypeMan
         private ImageView iconView;
         public TypeViewHolder(View itemView) {
             super(itemView);
-            iconView = itemView.findViewById(2131231119);
-            nameView = itemView.findViewById(2131231683);
+            iconView = itemView.findViewById(R.id.iv_type_icon);
+            nameView = itemView.findViewById(R.id.tv_type_name);
         }
     }
 }

@@ -6,17 +6,17 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.entity.DataModel;
 
 public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
     public StagAdapter() {
-        super(2131427446);
+        super(R.layout.item_stag);
     }
 
     /**
@@ -31,7 +31,7 @@ public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The superclass bind runs first, and then the height and image are applied on top of it.
         super.onBindViewHolder(holder, position);
-        ImageView imageView = holder.findView(2131231081);
+        ImageView imageView = holder.findView(R.id.iv_image);
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         // alternate the item height for the staggered layout
         int num = position % 2;
@@ -44,10 +44,10 @@ public class StagAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
         }
         // params.width and params.height are also passed to override on the Glide request below.
         imageView.setLayoutParams(params);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+        Glide.with(getContext())
                 .load(getItem(position).img)
-                .placeholder(2131558450))
-                .override(params.width, params.height))
+                .placeholder(R.mipmap.ic_placeholder)
+                .override(params.width, params.height)
                 .into(imageView);
     }
 }

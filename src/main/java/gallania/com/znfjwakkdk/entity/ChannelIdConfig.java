@@ -1,5 +1,6 @@
 package gallania.com.znfjwakkdk.entity;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.App;
 
 /** The channel the app was published through, sent with the policy request. */
@@ -9,6 +10,6 @@ public final class ChannelIdConfig {
     }
 
     public static String getValue() {
-        return App.getInstance().getString(2131755064);
+        return App.getInstance().getString(R.string.channel);
     }
 }

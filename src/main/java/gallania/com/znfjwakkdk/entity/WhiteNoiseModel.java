@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
+import gallania.com.znfjwakkdk.R;
+
 /**
  * One playable track: two image resource ids, a display title and a path to its mp3. All fields
  * are final, and title and music may not be null.
@@ -56,34 +58,34 @@ public final class WhiteNoiseModel {
 			WhiteNoiseModel[] models = new WhiteNoiseModel[6];
 			// The music path is always "music/" plus the title plus ".mp3". Keep the two in step
 			// when a track is added or renamed.
-			models[0] = new WhiteNoiseModel(2131558436, 2131558442, "清晨", "music/清晨.mp3");
-			models[1] = new WhiteNoiseModel(2131558437, 2131558443, "春天", "music/春天.mp3");
-			models[2] = new WhiteNoiseModel(2131558438, 2131558444, "夏天", "music/夏天.mp3");
-			models[3] = new WhiteNoiseModel(2131558439, 2131558445, "穿过树荫", "music/穿过树荫.mp3");
-			models[4] = new WhiteNoiseModel(2131558440, 2131558446, "清新", "music/清新.mp3");
-			models[5] = new WhiteNoiseModel(2131558441, 2131558447, "抒情", "music/抒情.mp3");
+			models[0] = new WhiteNoiseModel(R.mipmap.noise_qingchen, R.mipmap.noise_qingchen_small, "清晨", "music/清晨.mp3");
+			models[1] = new WhiteNoiseModel(R.mipmap.noise_chuntian, R.mipmap.noise_chuntian_small, "春天", "music/春天.mp3");
+			models[2] = new WhiteNoiseModel(R.mipmap.noise_xiatian, R.mipmap.noise_xiatian_small, "夏天", "music/夏天.mp3");
+			models[3] = new WhiteNoiseModel(R.mipmap.noise_chuanguoshuyin, R.mipmap.noise_chuanguoshuyin_small, "穿过树荫", "music/穿过树荫.mp3");
+			models[4] = new WhiteNoiseModel(R.mipmap.noise_qingxin, R.mipmap.noise_qingxin_small, "清新", "music/清新.mp3");
+			models[5] = new WhiteNoiseModel(R.mipmap.noise_shuqing, R.mipmap.noise_shuqing_small, "抒情", "music/抒情.mp3");
 			return CollectionsKt.arrayListOf(models);
 		}
 
 		public final ArrayList<WhiteNoiseModel> loadMeditation() {
 			WhiteNoiseModel[] models = new WhiteNoiseModel[6];
-			models[0] = new WhiteNoiseModel(2131558456, 2131558462, "风铃", "music/风铃.mp3");
-			models[1] = new WhiteNoiseModel(2131558457, 2131558463, "温和", "music/温和.mp3");
-			models[2] = new WhiteNoiseModel(2131558458, 2131558464, "温暖", "music/温暖.mp3");
-			models[3] = new WhiteNoiseModel(2131558459, 2131558465, "灵动", "music/灵动.mp3");
-			models[4] = new WhiteNoiseModel(2131558460, 2131558466, "舒缓", "music/舒缓.mp3");
-			models[5] = new WhiteNoiseModel(2131558461, 2131558467, "轻柔", "music/轻柔.mp3");
+			models[0] = new WhiteNoiseModel(R.mipmap.noise_fengling, R.mipmap.noise_fengling_small, "风铃", "music/风铃.mp3");
+			models[1] = new WhiteNoiseModel(R.mipmap.noise_wenhe, R.mipmap.noise_wenhe_small, "温和", "music/温和.mp3");
+			models[2] = new WhiteNoiseModel(R.mipmap.noise_wennuan, R.mipmap.noise_wennuan_small, "温暖", "music/温暖.mp3");
+			models[3] = new WhiteNoiseModel(R.mipmap.noise_lingdong, R.mipmap.noise_lingdong_small, "灵动", "music/灵动.mp3");
+			models[4] = new WhiteNoiseModel(R.mipmap.noise_shuhuan, R.mipmap.noise_shuhuan_small, "舒缓", "music/舒缓.mp3");
+			models[5] = new WhiteNoiseModel(R.mipmap.noise_qingrou, R.mipmap.noise_qingrou_small, "轻柔", "music/轻柔.mp3");
 			return CollectionsKt.arrayListOf(models);
 		}
 
 		public final ArrayList<WhiteNoiseModel> loadSleep() {
 			WhiteNoiseModel[] models = new WhiteNoiseModel[6];
-			models[0] = new WhiteNoiseModel(2131558481, 2131558487, "放松", "music/放松.mp3");
-			models[1] = new WhiteNoiseModel(2131558482, 2131558488, "轻缓", "music/轻缓.mp3");
-			models[2] = new WhiteNoiseModel(2131558483, 2131558489, "夜明", "music/夜明.mp3");
-			models[3] = new WhiteNoiseModel(2131558484, 2131558490, "Schlummerlied", "music/Schlummerlied.mp3");
-			models[4] = new WhiteNoiseModel(2131558485, 2131558491, "下雨声", "music/下雨声.mp3");
-			models[5] = new WhiteNoiseModel(2131558486, 2131558492, "下雨打雷声", "music/下雨打雷声.mp3");
+			models[0] = new WhiteNoiseModel(R.mipmap.noise_fangsong, R.mipmap.noise_fangsong_small, "放松", "music/放松.mp3");
+			models[1] = new WhiteNoiseModel(R.mipmap.noise_qinghuan, R.mipmap.noise_qinghuan_small, "轻缓", "music/轻缓.mp3");
+			models[2] = new WhiteNoiseModel(R.mipmap.noise_yeming, R.mipmap.noise_yeming_small, "夜明", "music/夜明.mp3");
+			models[3] = new WhiteNoiseModel(R.mipmap.noise_schlummerlied, R.mipmap.noise_schlummerlied_small, "Schlummerlied", "music/Schlummerlied.mp3");
+			models[4] = new WhiteNoiseModel(R.mipmap.noise_xiayusheng, R.mipmap.noise_xiayusheng_small, "下雨声", "music/下雨声.mp3");
+			models[5] = new WhiteNoiseModel(R.mipmap.noise_xiayudaleisheng, R.mipmap.noise_xiayudaleisheng_small, "下雨打雷声", "music/下雨打雷声.mp3");
 			return CollectionsKt.arrayListOf(models);
 		}
 

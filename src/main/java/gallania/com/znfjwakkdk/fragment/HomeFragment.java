@@ -118,10 +118,10 @@ public final class HomeFragment extends AdFragment {
 				}
 			}
 		} else {
-			this.mTimeDialog = new Dialog(this.mContext, 2131820795);
+			this.mTimeDialog = new Dialog(this.mContext, R.style.DialogTheme);
 			Dialog dialog3 = this.mTimeDialog;
 			if (dialog3 != null) {
-				dialog3.setContentView(2131427405);
+				dialog3.setContentView(R.layout.dialog_timer);
 				ArrayList arrayList = new ArrayList();
 				// Hour wheel holds 0..12, 13 entries, so a wheel index equals the hour count.
 				for (int i = 0; i <= 12; i++) {

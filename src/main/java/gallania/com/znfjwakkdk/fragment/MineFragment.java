@@ -21,9 +21,9 @@ import gallania.com.znfjwakkdk.ad.AdFragment;
 
 public class MineFragment extends AdFragment {
 	private String providerInfo = "";
-	@BindView(2131231026) FrameLayout flFeed;
-	@BindView(2131231575) QMUITopBarLayout topBar;
-	@BindView(2131231665) TextView tvProvider;
+	@BindView(R.id.fl_feed) FrameLayout flFeed;
+	@BindView(R.id.topBar) QMUITopBarLayout topBar;
+	@BindView(R.id.tv_provider) TextView tvProvider;
 
 	@Override
 	protected int getLayoutId() {

@@ -53,7 +53,7 @@ public final class TomatoBellFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427428;
+        return R.layout.frag_tomato_bell;
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class TomatoBellFragment extends BaseFragment {
                 // Each radio id maps to page index 0 or 1. Passing false switches pages without a
                 // scroll animation.
                 switch (i) {
-                    case 2131231403:
+                    case R.id.rb_tomato_countdown:
                         ((QMUIViewPager) TomatoBellFragment.this._$_findCachedViewById(R.id.qvp_tomato_bell)).setCurrentItem(0, false);
                         return;
-                    case 2131231404:
+                    case R.id.rb_tomato_stopwatch:
                         ((QMUIViewPager) TomatoBellFragment.this._$_findCachedViewById(R.id.qvp_tomato_bell)).setCurrentItem(1, false);
                         return;
                     default:
@@ -97,9 +97,9 @@ public final class TomatoBellFragment extends BaseFragment {
                 // Keeps the radio group in step when the page changes by any route other than a
                 // radio click.
                 if (i == 0) {
-                    ((RadioGroup) TomatoBellFragment.this._$_findCachedViewById(R.id.rg_tomato_bell)).check(2131231403);
+                    ((RadioGroup) TomatoBellFragment.this._$_findCachedViewById(R.id.rg_tomato_bell)).check(R.id.rb_tomato_countdown);
                 } else if (i == 1) {
-                    ((RadioGroup) TomatoBellFragment.this._$_findCachedViewById(R.id.rg_tomato_bell)).check(2131231404);
+                    ((RadioGroup) TomatoBellFragment.this._$_findCachedViewById(R.id.rg_tomato_bell)).check(R.id.rb_tomato_stopwatch);
                 }
             }
         });

@@ -134,7 +134,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             Intrinsics.checkNotNullExpressionValue(textView2, "tv_count_down");
             // Shows the starting value at once; the first decrement comes one second later.
             textView2.setText(a.i(this.totalMillis));
-            ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558534);
+            ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(R.mipmap.ic_tomato_pause);
             this.countdownHandler.scheduleTick();
             return;
         }
@@ -188,7 +188,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
             QMUIProgressBar qMUIProgressBar = (QMUIProgressBar) _$_findCachedViewById(R.id.pb_tomato_bell);
             Intrinsics.checkNotNullExpressionValue(qMUIProgressBar, "pb_tomato_bell");
             qMUIProgressBar.setProgress(100);
-            ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
+            ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(R.mipmap.ic_tomato_start);
         } catch (Exception e) {
             // Any failure while loading or playing leaves the page idle instead of stuck
             // mid-count.
@@ -248,7 +248,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
         Intrinsics.checkNotNullExpressionValue(qMUIProgressBar, "pb_tomato_bell");
         // The bar returns to full, ready for the next run.
         qMUIProgressBar.setProgress(100);
-        ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
+        ((ImageView) _$_findCachedViewById(R.id.qib_start)).setImageResource(R.mipmap.ic_tomato_start);
     }
 
     public void _$_clearFindViewByIdCache() {
@@ -276,7 +276,7 @@ public final class TomatoBellType1Fragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427429;
+        return R.layout.frag_tomato_bell_countdown;
     }
 
     @Override

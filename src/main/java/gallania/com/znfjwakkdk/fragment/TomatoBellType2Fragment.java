@@ -91,7 +91,7 @@ public final class TomatoBellType2Fragment extends AdFragment {
         Intrinsics.checkNotNullExpressionValue(textView, "tv_time");
         textView.setText(a.i(this.elapsedMillis));
         this.stopwatchHandler.removeMessages(0);
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558535);
+        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(R.mipmap.ic_tomato_start);
     }
 
     private final void resumeStopwatch() {
@@ -112,7 +112,7 @@ public final class TomatoBellType2Fragment extends AdFragment {
         Intrinsics.checkNotNullExpressionValue(qMUIAlphaImageButton, "qib_start");
         // The selected flag is the running marker that the start button's click handler reads.
         qMUIAlphaImageButton.setSelected(true);
-        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(2131558534);
+        ((QMUIAlphaImageButton) _$_findCachedViewById(R.id.qib_start)).setImageResource(R.mipmap.ic_tomato_pause);
         this.stopwatchHandler.scheduleTick();
     }
 
@@ -141,7 +141,7 @@ public final class TomatoBellType2Fragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427430;
+        return R.layout.frag_tomato_bell_stopwatch;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import gallania.com.znfjwakkdk.R;
 import gallania.com.znfjwakkdk.activity.CalenderActivity;
 import gallania.com.znfjwakkdk.activity.ClockAlarmActivity;
 import gallania.com.znfjwakkdk.activity.CountdownDayActivity;
@@ -18,7 +19,7 @@ import gallania.com.znfjwakkdk.ad.AdFragment;
  * fires.
  */
 public class ToolFragment extends AdFragment {
-    @BindView(2131231026)
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     // Id of the clicked tool entry; -1 when none is pending.
@@ -32,19 +33,19 @@ public class ToolFragment extends AdFragment {
         if (id != -1) {
             Intent intent;
             switch (id) {
-                case 2131231313:
+                case R.id.tool_countdown_day:
                     intent = new Intent(this.mContext, CountdownDayActivity.class);
                     startActivity(intent);
                     break;
-                case 2131231314:
+                case R.id.tool_calendar:
                     intent = new Intent(this.mContext, CalenderActivity.class);
                     startActivity(intent);
                     break;
-                case 2131231315:
+                case R.id.tool_weather:
                     intent = new Intent(this.mContext, WeatherActivity.class);
                     startActivity(intent);
                     break;
-                case 2131231316:
+                case R.id.tool_clock:
                     intent = new Intent(this.mContext, ClockAlarmActivity.class);
                     startActivity(intent);
                     break;
@@ -56,7 +57,7 @@ public class ToolFragment extends AdFragment {
         this.selectedId = -1;
     }
 
-    @OnClick({2131231313, 2131231314, 2131231315, 2131231316})
+    @OnClick({R.id.tool_countdown_day, R.id.tool_calendar, R.id.tool_weather, R.id.tool_clock})
     public void onClick(View view) {
         // Only one choice is held. A second click before the ad ends replaces the first.
         this.selectedId = view.getId();
@@ -65,7 +66,7 @@ public class ToolFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427431;
+        return R.layout.frag_tool;
     }
 
     @Override

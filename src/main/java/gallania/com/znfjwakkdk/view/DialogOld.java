@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import butterknife.OnClick;
 
+import gallania.com.znfjwakkdk.R;
+
 /**
  * Full-width dialog shown at the bottom of the screen. It offers image, video and audio choices
  * and reports them through ImgListener.
@@ -30,15 +32,15 @@ public class DialogOld extends Dialog implements View.OnClickListener {
     }
 
     public DialogOld(Context context) {
-        super(context, 2131820795);
+        super(context, R.style.DialogTheme);
         this.mContext = context;
     }
 
     @SuppressLint({"SetTextI18n"})
     private void initView() {
-        this.img = (ImageView) this.contentView.findViewById(2131231327);
-        this.video = (ImageView) this.contentView.findViewById(2131231342);
-        this.audio = (ImageView) this.contentView.findViewById(2131231320);
+        this.img = this.contentView.findViewById(R.id.iv_img);
+        this.video = this.contentView.findViewById(R.id.iv_video);
+        this.audio = this.contentView.findViewById(R.id.iv_audio);
         this.img.setOnClickListener(this);
         this.video.setOnClickListener(this);
         this.audio.setOnClickListener(this);
@@ -51,13 +53,13 @@ public class DialogOld extends Dialog implements View.OnClickListener {
         ImgListener imgListener;
         int type;
         int id = view.getId();
-        if (id == 2131231327) {
+        if (id == R.id.iv_img) {
             imgListener = this.mImgListener;
             type = 0;
-        } else if (id == 2131231342) {
+        } else if (id == R.id.iv_video) {
             imgListener = this.mImgListener;
             type = 1;
-        } else if (id != 2131231320) {
+        } else if (id != R.id.iv_audio) {
             return;
         } else {
             imgListener = this.mImgListener;
@@ -73,7 +75,7 @@ public class DialogOld extends Dialog implements View.OnClickListener {
         super.onCreate(bundle);
         // The layout is inflated with a null root, so its root layout params are dropped. show()
         // sets the size instead.
-        this.contentView = LayoutInflater.from(this.mContext).inflate(2131427416, null);
+        this.contentView = LayoutInflater.from(this.mContext).inflate(R.layout.dialog_media_type, null);
         setContentView(this.contentView);
         // Must run after contentView is assigned, because initView looks the views up inside it.
         initView();

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import gallania.com.znfjwakkdk.R;
+
 /**
  * Holds on to the three views so unbind() can detach their click listeners.
  */
@@ -30,21 +32,21 @@ public class DialogOld_ViewBinding implements Unbinder {
         this.target = dialogOld;
         // These are the ids DialogOld.initView also wires. This listener replaces the earlier one,
         // and both call DialogOld.onClick.
-        this.imgView = Utils.findRequiredView(view, 2131231327, "method 'onClick'");
+        this.imgView = Utils.findRequiredView(view, R.id.iv_img, "method 'onClick'");
         this.imgView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogOld.onClick(view2);
             }
         });
-        this.videoView = Utils.findRequiredView(view, 2131231342, "method 'onClick'");
+        this.videoView = Utils.findRequiredView(view, R.id.iv_video, "method 'onClick'");
         this.videoView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
                 dialogOld.onClick(view2);
             }
         });
-        this.audioView = Utils.findRequiredView(view, 2131231320, "method 'onClick'");
+        this.audioView = Utils.findRequiredView(view, R.id.iv_audio, "method 'onClick'");
         this.audioView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view2) {
