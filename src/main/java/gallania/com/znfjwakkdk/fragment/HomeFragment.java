@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
@@ -284,33 +281,21 @@ public final class HomeFragment extends AdFragment {
 
 					@Override
 					public final void onClick(View view) {
-						Fragment fragment = HomeFragment.this;
-						Pair[] params = new Pair[0];
-						FragmentActivity activity = fragment.requireActivity();
-						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						AnkoInternals.internalStartActivity(activity, PermissionActivity.class, params);
+						AnkoInternals.internalStartActivity(requireActivity(), PermissionActivity.class, new Pair[0]);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_basics)).setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public final void onClick(View view) {
-						Fragment fragment = HomeFragment.this;
-						Pair[] params = new Pair[0];
-						FragmentActivity activity = fragment.requireActivity();
-						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						AnkoInternals.internalStartActivity(activity, BasicsActivity.class, params);
+						AnkoInternals.internalStartActivity(requireActivity(), BasicsActivity.class, new Pair[0]);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_white)).setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public final void onClick(View view) {
-						Fragment fragment = HomeFragment.this;
-						Pair[] params = new Pair[0];
-						FragmentActivity activity = fragment.requireActivity();
-						Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-						AnkoInternals.internalStartActivity(activity, WhiteActivity.class, params);
+						AnkoInternals.internalStartActivity(requireActivity(), WhiteActivity.class, new Pair[0]);
 					}
 				});
 				((QMUIAlphaImageButton) findCachedViewById(R.id.qib_start)).setOnClickListener(new View.OnClickListener() {
